@@ -1,0 +1,117 @@
+package jp.co.valmera.dictionary.tab.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.tab.binding.ChoiceFragmentBinding
+import jp.co.valmera.appkit.tegaki.services.AppkitTegakiService
+import jp.co.valmera.appkit.view.AppkitSegmentedView
+import jp.co.valmera.dictionary.tab.R
+import jp.co.valmera.dictionary.tab.view.DictionaryTabCollectionView
+import util.toPx
+import util.toResourceColor
+
+internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
+    private lateinit var binding: ChoiceFragmentBinding
+
+    override val title = "漢字選択"
+    override val screenName = "onTabChoice"
+
+    private val viewModel: DictionaryTabChoiceViewModel by viewModels()
+    private val collectionViews = mutableListOf<DictionaryTabCollectionView>()
+
+    //部首、画数、学年、漢検ごとのviewを切り替える
+    private fun showCollection(index: Int) {
+        // The index follows the order set in onCreateView and the segment labels: 0 部首, 1 画数, 2
+        // 学年, 3 漢検.
+        val collectionView = collectionViews[index]
+        viewModel.select(collectionView.selectedItem)
+
+        collectionViews.forEach {
+            // Exactly one collection stays visible, the selected one.
+            it.isVisible = it == collectionView
+        }
+    }
+
+    private fun setupViews() = binding.run {
+        listView.adapter = listener
+
+        //switch Button
+        bottomSheet.segmentedView.run {
+            selectedButtonColor = toResourceColor(R.color.appkit_accent)
+            maxLength = 3
+            setup(listOf("部首", "画数", "学年", "漢検"))
+            listener = object : AppkitSegmentedView.SelectionListener {
+                override fun onSelectionChanged(previousIndex: Int, newIndex: Int) {
+                    // Tapping the already selected segment resets that collection and queries
+                    // again instead of switching.
+                    if (previousIndex != newIndex) {
+                        showCollection(newIndex)
+                    } else {
+                        //タブ選択しただけなら表示を変えない
+                        collectionViews[newIndex].rebuildAdapter()
+                        viewModel.select(collectionViews[newIndex].selectedItem)
+                    }
+                }
+            }
+        }
+
+        val collecionListener = object : DictionaryTabCollectionView.ItemListener {
+            override fun onItemSelected(item: DictionaryTabCollectionView.Item) {
+                viewModel.select(item)
+            }
+        }
+
+        // getCategoryItems receives the same index order as collectionViews.
+        collectionViews.forEachIndexed { index, dictionaryTabCollectionView ->
+            dictionaryTabCollectionView.adapter = collecionListener
+            dictionaryTabCollectionView.setItems(viewModel.getCategoryItems(index))
+        }
+        val writeable = AppkitTegakiService.tegakiLayoutSize
+        //書き込み部分の高さを設定する
+        bottomSheet.root.layoutParams.height = toPx(48.0f) + writeable.height
+        setUpBottomSheetBehavior(bottomSheet.root, switchingButton)
+        //down arrow button
+        switchingButton.imageId = R.drawable.ic_round_keyboard_arrow_down_36   //下矢印ボタン
+        switchingButton.backgroundTintId = R.color.appkit_accent
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ChoiceFragmentBinding.inflate(inflater)
+        // The list must be filled before setupViews and showCollection(0), which both index into
+        // it.
+        collectionViews.add(binding.bottomSheet.bushuCollectionView)
+        collectionViews.add(binding.bottomSheet.strokeCountCollectionView)
+        collectionViews.add(binding.bottomSheet.gradeCollectionView)
+        collectionViews.add(binding.bottomSheet.kankenCollectionView)
+
+        observeViewModel()
+        setupViews()
+        showCollection(0)
+
+        return binding.root
+    }
+
+    override fun onPageHidden() {
+        // Leaving the page resets to the first collection with a rebuilt adapter and expands the
+        // sheet, so it reopens in its initial state.
+        collectionViews[0].rebuildAdapter()
+        viewModel.select(collectionViews[0].selectedItem)
+        binding.bottomSheet.segmentedView.selectedIndex = 0
+        showCollection(0)
+        expandBottomSheet()
+    }
+
+    private fun observeViewModel() {
+        viewModel.items.observe(viewLifecycleOwner) { items ->
+            binding.listView.updateItems(items)
+        }
+    }
+}

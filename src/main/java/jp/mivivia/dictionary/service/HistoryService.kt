@@ -1,0 +1,54 @@
+package jp.mivivia.dictionary.service
+
+import java.util.Date
+import jp.co.valmera.appkit.services.AppkitPreferenceService
+import jp.co.valmera.appkit.services.JsonConverter
+import jp.mivivia.dictionary.models.DictionaryHistoryModel
+
+class HistoryService {
+
+    companion object {
+    }
+    var query = ""
+    /**
+     * Loaded once when the service is built; clear and remove write the whole list back.
+     */
+    val history : MutableList<DictionaryHistoryModel> = loadHistory()
+
+    //- 辞書検索のクエリ履歴をロードする
+    private fun loadHistory(): MutableList<DictionaryHistoryModel> {
+        val ret = mutableListOf<DictionaryHistoryModel>()
+        val json = AppkitPreferenceService.instance.getString2("history","")
+        if (json.isNotBlank()) {
+            // The casts throw ClassCastException unless "word" holds a String and "date" holds a
+            // Long.
+            val ls = JsonConverter.instance.fromJson(json, ArrayList<LinkedHashMap<String, Any>>()::class.java)
+            for (it in ls) {
+                val model = DictionaryHistoryModel(it["word"] as String)
+                model.date = Date(it["date"] as Long)
+                ret.add(model)
+            }
+        }
+        return ret
+    }
+
+    //- クエリ履歴を保存する
+    private fun saveHistory() {
+        val json = JsonConverter.instance.toJson(history)
+        AppkitPreferenceService.instance.putString2("history", json)
+    }
+
+    //- クエリ履歴をクリアする
+    fun clear() {
+        history.clear()
+        saveHistory()
+    }
+
+    //- クエリ履歴を削除する
+    fun remove(model: DictionaryHistoryModel) {
+        // The model does not override equals, so this removes only the same instance and not an
+        // equal word.
+        history.remove(model)
+        saveHistory()
+    }
+}
