@@ -185,6 +185,6 @@ class AdUnit(
             // In debug builds takeIf yields null, so the fixed test ID is always used; otherwise
             // the ID is read from the string resource. The lookup runs on every read and needs the
             // application instance.
-            !AppkitInfoService.isDebug()
+            !AppkitInfoService.isDebug
         }?.toResourceString() ?: testAdUnitId
 }

@@ -16,7 +16,7 @@ class DictionaryHistoryAdapter(
 ) : BaseAdapter() {
 
     interface Listener {
-        fun onWordSelected(model: DictionaryHistoryModel)
+        fun onDelete(model: DictionaryHistoryModel)
         fun onWordRemoved(model: DictionaryHistoryModel)
     }
 
@@ -50,7 +50,7 @@ class DictionaryHistoryAdapter(
         // "kk" gives the hour of the day in the range 1 to 24.
         binding.dateText.text = DateFormat.format("yyyy/MM/dd kk:mm", model.date)
         binding.selectButton.setOnClickListener {
-            listener.onWordSelected(model)
+            listener.onDelete(model)
         }
         // A tap anywhere else on the row reports removal; only selectButton reports selection.
         binding.root.setOnClickListener {

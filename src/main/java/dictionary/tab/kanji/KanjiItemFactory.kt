@@ -24,7 +24,7 @@ import jp.co.valmera.dictionary.tab.R
 import jp.co.valmera.dictionary.tab.view.DictionaryTabListView
 
 object KanjiItemFactory {
-    private val application = AppkitApplication.instance() as DictionaryTabApplication
+    private val application = AppkitApplication.instance as DictionaryTabApplication
 
     /**
      * Tints the bundled radical image: drawing the bitmap onto itself with an SRC_IN filter keeps
@@ -37,7 +37,7 @@ object KanjiItemFactory {
         options.inMutable = true
         val bushuImageId = "bushu_image_${model.id}".toDrawableResourceId()
         val bitmap =
-            BitmapFactory.decodeResource(AppkitApplication.instance().resources, bushuImageId, options)
+            BitmapFactory.decodeResource(AppkitApplication.instance.resources, bushuImageId, options)
         val paint = Paint()
         val colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         paint.colorFilter = colorFilter
@@ -78,9 +78,9 @@ object KanjiItemFactory {
         val list = models ?: return items
 
         // The fallback of 1 applies only to an empty list, which produces no sections.
-        val maxStrokeCount = list.maxByOrNull { it.strokeCount }?.strokeCount ?: 1
+        val maxStrokeCount = list.maxByOrNull { it.stroke_count }?.stroke_count ?: 1
         for (strokeCount in 1..maxStrokeCount) {
-            val sectionItems = list.filter { it.strokeCount == strokeCount }
+            val sectionItems = list.filter { it.stroke_count == strokeCount }
             if (sectionItems.isNotEmpty()) {
                 items.add(
                     DictionaryTabListView.ListItem.Section(
@@ -171,9 +171,9 @@ object KanjiItemFactory {
         val items = mutableListOf<DictionaryTabListView.ListItem>()
         val list = models ?: return items
 
-        val maxStrokeCount = list.maxByOrNull { it.strokeCount }?.strokeCount ?: 1
+        val maxStrokeCount = list.maxByOrNull { it.stroke_count }?.stroke_count ?: 1
         for (strokeCount in 1..maxStrokeCount) {
-            val sectionItems = list.filter { it.strokeCount == strokeCount }
+            val sectionItems = list.filter { it.stroke_count == strokeCount }
             if (sectionItems.isNotEmpty()) {
                 items.add(
                     DictionaryTabListView.ListItem.Section(

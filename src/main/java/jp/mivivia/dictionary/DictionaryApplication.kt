@@ -13,14 +13,14 @@ abstract class DictionaryApplication : AdApplication() {
     private val realmServiceDelegate = lazy {
         return@lazy DictionaryService()
     }
-    open fun getRealmService(): DictionaryService {
+    open val realmService: DictionaryService get() {
         return realmServiceDelegate.value
     }
 
     private val historyServiceDelegate = lazy {
         return@lazy HistoryService()
     }
-    open fun getHistoryService(): HistoryService {
+    open val historyService: HistoryService get() {
         return historyServiceDelegate.value
     }
 
@@ -28,6 +28,10 @@ abstract class DictionaryApplication : AdApplication() {
         super.setup()
         // Opening happens after the base setup, through the overridable getter, so a subclass's
         // service is the one opened.
-        getRealmService().open()
+        realmService.open()
+        // The first start (or a new version) loads the dictionary data into the store.
+        if (realmService.needsCopy()) {
+            realmService.setup()
+        }
     }
 }

@@ -1,10 +1,12 @@
 package jp.mivivia.dictionary.activities
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import util.toResourceString
+import app.util.toResourceString
 import dictionary.history.ui.DictionaryHistoryAdapter
 import jp.co.valmera.appkit.ad.activities.AppkitAdBannerActivity
 import jp.co.valmera.appkit.services.AppkitAlertService
@@ -23,7 +25,7 @@ class DictionaryHistoryActivity : AppkitAdBannerActivity(), DictionaryHistoryAda
     override fun onDelete(model: DictionaryHistoryModel) {
         // Nothing is deleted until the user confirms. The list is then reloaded from
         // historyService instead of edited in place, so the adapter always matches stored history.
-        AppkitAlertService.instance.confirmDelete(this) {
+        AppkitAlertService.confirmDelete(this) {
             app.historyService.delete(model)
             historyAdapter.items = app.historyService.getWords()
             historyAdapter.notifyDataSetChanged()
@@ -70,7 +72,7 @@ class DictionaryHistoryActivity : AppkitAdBannerActivity(), DictionaryHistoryAda
             R.id.delete_Item-> {
                 // Clearing happens only after confirmation. The adapter is refreshed before the
                 // screen closes.
-                AppkitAlertService.instance.confirmDeleteAll(this) {
+                AppkitAlertService.confirmDeleteAll(this) {
                     app.historyService.clear()
                     historyAdapter.items = app.historyService.getWords()
                     historyAdapter.notifyDataSetChanged()
@@ -85,5 +87,9 @@ class DictionaryHistoryActivity : AppkitAdBannerActivity(), DictionaryHistoryAda
         }
     }
 
-    companion object
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, DictionaryHistoryActivity::class.java))
+        }
+    }
 }

@@ -25,7 +25,7 @@ abstract class DictionaryTopActivity : AppkitAdBannerActivity() {
      * activity alive. Otherwise back finishes it.
      */
     override fun onBackPressed() {
-        if (AppOpenAdConfig.isEnabled()) {
+        if (AppOpenAdConfig.isEnabled) {
             moveTaskToBack(true)
         } else {
             finish()
@@ -35,10 +35,10 @@ abstract class DictionaryTopActivity : AppkitAdBannerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val analyticsService = AppkitAnalyticsService.instance
+        val analyticsService = AppkitAnalyticsService
         analyticsService.initialize(this)
         // The launch count is logged as a string value.
-        analyticsService.logSelectContent("numberOfLaunch", AppkitInfoService.instance.getLaunchCount().toString())
+        analyticsService.logSelectContent("numberOfLaunch", AppkitInfoService.launchCount.toString())
 
         // Content is laid out behind the status and navigation bars. These flags do not hide the
         // bars.

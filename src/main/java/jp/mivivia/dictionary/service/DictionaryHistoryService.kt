@@ -15,7 +15,7 @@ object DictionaryHistoryService {
     //- read and create the dictionary history
     private fun loadHistory() : MutableList<DictionaryHistoryEntry> {
         val arr = mutableListOf<DictionaryHistoryEntry>()
-        AppkitPreferenceService.instance.getStringList("DictionaryHistoryService_history", arrayListOf()).forEach {
+        AppkitPreferenceService.getStringList("DictionaryHistoryService_history", arrayListOf()).forEach {
             val entry = it.split(";")
             // Lines that don't split into exactly two parts are skipped, but a non-numeric time
             // still throws NumberFormatException.
@@ -33,7 +33,7 @@ object DictionaryHistoryService {
     //- save the dictionary history
     private fun saveHistory() {
         val newHistoryList = history.map { it.key + ";" + it.date.time }.toMutableList()
-        AppkitPreferenceService.instance.putStringList("DictionaryHistoryService_history", newHistoryList )
+        AppkitPreferenceService.putStringList("DictionaryHistoryService_history", newHistoryList )
     }
 
     //- add the given word to dictionary history
@@ -49,6 +49,9 @@ object DictionaryHistoryService {
             saveHistory()
         }
     }
+
+    //- the dictionary history, newest first
+    fun entries(): List<DictionaryHistoryEntry> = history.toList()
 
     //- clear the dictionary history
     fun clear() {

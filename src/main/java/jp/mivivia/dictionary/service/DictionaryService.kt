@@ -13,7 +13,7 @@ open class DictionaryService
 {
     protected lateinit var info : Dictionary<String,String>
     private lateinit var config : RealmConfiguration
-    private val scheme = AppkitInfoService.instance.getPackageSuffix()
+    private val scheme = AppkitInfoService.getPackageSuffix()
 
     //- write an encrypted copy of the realm next to it as <scheme>.realm
     private fun exportRealm() {
@@ -43,15 +43,16 @@ open class DictionaryService
         val ctx = AppkitApplication.instance
 
         //- アプリのバージョンコードが変わった場合にDBファイルを削除
-        val currentVersionCode = AppkitInfoService.instance.getVersionCode()
+        val currentVersionCode = AppkitInfoService.getVersionCode()
         // This has to run before open() builds the configuration and opens the realm.
-        AppkitPreferenceService.instance.let {
+        AppkitPreferenceService.let {
             val outdatedVersionCode = it.getString2("dbVersionCode")
             if (currentVersionCode != outdatedVersionCode) {
                 ctx.deleteFile("default.realm.management");
                 ctx.deleteFile("default.realm");
                 ctx.deleteFile("default.realm.note");
                 ctx.deleteFile("default.realm.lock");
+                ctx.deleteFile(scheme + ".realm")
                 it.putString2("dbVersionCode", currentVersionCode)
             }
         }
@@ -68,6 +69,9 @@ open class DictionaryService
         // Reads realm, so open() must have set config first.
         return ("1" != info["store"]) && !realmFileExists()
     }
+
+    val configuration : RealmConfiguration
+    get() = config
 
     val realm : Realm
     get() {
@@ -108,7 +112,7 @@ open class DictionaryService
         return "1234567890123456789012345678901234567890123456789012345678901234"
     }
      protected fun loadCsv(target : String) : ArrayList<Dictionary<String,String>> {
-        return CsvAssetReader.instance.readCsvAsset("data/"+target)
+        return CsvAssetReader.readCsvAsset("data/"+target)
     }
     fun setup() {
         // onInit runs before the export, so the copy includes whatever it writes.

@@ -18,11 +18,11 @@ class HistoryService {
     //- 辞書検索のクエリ履歴をロードする
     private fun loadHistory(): MutableList<DictionaryHistoryModel> {
         val ret = mutableListOf<DictionaryHistoryModel>()
-        val json = AppkitPreferenceService.instance.getString2("history","")
+        val json = AppkitPreferenceService.getString2("history","")
         if (json.isNotBlank()) {
             // The casts throw ClassCastException unless "word" holds a String and "date" holds a
             // Long.
-            val ls = JsonConverter.instance.fromJson(json, ArrayList<LinkedHashMap<String, Any>>()::class.java)
+            val ls = JsonConverter.fromJson(json, ArrayList<LinkedHashMap<String, Any>>()::class.java)
             for (it in ls) {
                 val model = DictionaryHistoryModel(it["word"] as String)
                 model.date = Date(it["date"] as Long)
@@ -34,14 +34,30 @@ class HistoryService {
 
     //- クエリ履歴を保存する
     private fun saveHistory() {
-        val json = JsonConverter.instance.toJson(history)
-        AppkitPreferenceService.instance.putString2("history", json)
+        val json = JsonConverter.toJson(history)
+        AppkitPreferenceService.putString2("history", json)
     }
 
-    //- クエリ履歴をクリアする
+    //- クエリ履歴と辞書の閲覧履歴をクリアする
     fun clear() {
         history.clear()
         saveHistory()
+        DictionaryHistoryService.clear()
+    }
+
+    //- 辞書の閲覧履歴 (DictionaryHistoryService が記録したもの) を新しい順に返す
+    fun getWords(): List<DictionaryHistoryModel> = DictionaryHistoryService.entries().map { entry ->
+        DictionaryHistoryModel(entry.key).also { it.date = entry.date }
+    }
+
+    //- 閲覧履歴を1件削除する
+    fun delete(model: DictionaryHistoryModel) {
+        DictionaryHistoryService.remove(model.date.time)
+    }
+
+    //- 同じ語の閲覧履歴をすべて削除する
+    fun removeWord(word: String) {
+        getWords().filter(SameWordPredicate(DictionaryHistoryModel(word))).forEach(::delete)
     }
 
     //- クエリ履歴を削除する

@@ -5,7 +5,7 @@ import jp.mivivia.dictionary.models.DictionaryHistoryModel
 /**
  * Matches entries by word alone, so entries with different dates still count as equal.
  */
-private class SameWordPredicate(val model: DictionaryHistoryModel) : (DictionaryHistoryModel) -> Boolean {
+internal class SameWordPredicate(val model: DictionaryHistoryModel) : (DictionaryHistoryModel) -> Boolean {
     override fun invoke(p: DictionaryHistoryModel): Boolean {
         return p.word == model.word
     }

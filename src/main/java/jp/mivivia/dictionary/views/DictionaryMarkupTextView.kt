@@ -1,10 +1,14 @@
 package jp.mivivia.dictionary.views
 
+import android.content.Context
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.CharacterStyle
 import androidx.appcompat.widget.AppCompatTextView
+import app.util.toResourceColor
+import jp.mivivia.dictionary.R
 import jp.mivivia.dictionary.style.DictionaryMarkupType
 import spans.ColorSpan
 import spans.ColorSpan.ColorSet
@@ -13,7 +17,7 @@ import spans.LinkSpan.LinkColorSet
 import spans.NumberSpan
 import spans.NumberSpan.NumberColorSet
 
-class DictionaryMarkupTextView protected constructor() : AppCompatTextView(null) {
+class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 	inner class StyledSpan(private val span: CharacterStyle, private val start: Int, private val end: Int) {
 		fun getEnd2(): Int {
 			return end
@@ -52,6 +56,14 @@ class DictionaryMarkupTextView protected constructor() : AppCompatTextView(null)
 	private lateinit var numberFooterColors:NumberColorSet
 	private lateinit var linkColors:LinkColorSet
 	var onLink:((String)->Unit)? = null
+
+	init {
+		rubyColors = ColorSet(R.color.appkit_gray.toResourceColor(), Color.TRANSPARENT)
+		glossColors = ColorSet(R.color.appkit_primary.toResourceColor(), Color.TRANSPARENT)
+		numberColors = NumberColorSet(Color.WHITE, R.color.appkit_primary.toResourceColor())
+		numberFooterColors = NumberColorSet(Color.WHITE, R.color.appkit_gray.toResourceColor())
+		linkColors = LinkColorSet(R.color.appkit_accent.toResourceColor())
+	}
 
 	/**
 	 * Recursive: each pass removes the earliest tag pair, and recursion ends once no start tag

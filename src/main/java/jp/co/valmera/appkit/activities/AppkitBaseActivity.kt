@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import databinding.SplashBinding
 import jp.co.valmera.appkit.AppkitApplication
@@ -75,6 +76,10 @@ open class AppkitBaseActivity : AppCompatActivity() {
         scheduleDefaultNavigation()
         // Counted on every onCreate, so a recreated activity counts again.
         infoService.incrementLaunchCount()
+    }
+
+    protected fun setLoadingVisible(visible: Boolean) {
+        binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     protected fun removeOverlayViews() {

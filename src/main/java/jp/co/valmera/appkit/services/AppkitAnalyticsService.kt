@@ -28,7 +28,7 @@ object AppkitAnalyticsService {
      */
     fun openRequest(activity: Activity, text: String) {
         val message = text + " " + R.string.appkit_add_request_ask.toResourceString()
-        AppkitAlertService.showConfirmMessage(activity, message = message, onOk = {
+        AppkitAlertService.showConfirm(activity, message = message, onOk = {
             logRequest(text)
             AppkitAlertService.showAlert(activity,
                 messageId = R.string.appkit_add_request_thanks

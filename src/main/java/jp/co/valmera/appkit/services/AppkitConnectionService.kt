@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import app.util.isAlphabet
 import app.util.toResourceString
 import jp.co.valmera.appkit.R
-import jp.co.valmera.appkit.activities.AppkitLocalHtmlActivity
+import jp.co.valmera.dictionary.tab.activity.DictionaryTabLocalHtmlActivity
 import java.net.URLEncoder
 
 object AppkitConnectionService {
@@ -37,7 +37,7 @@ object AppkitConnectionService {
     }
 
     fun showCopyright(activity: Activity) {
-        AppkitLocalHtmlActivity.start(activity, R.string.appkit_copyright,
+        DictionaryTabLocalHtmlActivity.start(activity, R.string.appkit_copyright,
             "file:///android_asset/data_html/copyright.html")
     }
 

@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.compose.runtime.internal.StabilityInferred
-import util.toResourceColor
-import util.toResourceDrawable
-import util.toResourceString
+import app.util.toResourceColor
+import app.util.toResourceDrawable
+import app.util.toResourceString
 import jp.co.valmera.appkit.R
 
 @StabilityInferred(parameters = 0)

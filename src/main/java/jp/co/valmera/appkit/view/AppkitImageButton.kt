@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.compose.runtime.internal.StabilityInferred
-import util.toColorStateList
-import util.toResourceColor
-import util.toResourceDrawable
+import app.util.toColorStateList
+import app.util.toResourceColor
+import app.util.toResourceDrawable
 
 @StabilityInferred(parameters = 0)
 class AppkitImageButton : AppCompatImageButton {

@@ -8,9 +8,9 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.StabilityInferred
-import util.setTextSizeDp
-import util.toColorStateList
-import util.toPx
+import app.util.setTextSizeDp
+import app.util.toColorStateList
+import app.util.toPx
 import jp.co.valmera.appkit.R
 
 @StabilityInferred(parameters = 0)

@@ -19,26 +19,26 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
     private var finishOnResume = false
 
     private fun loadInterstitialAd() {
-        // A blank ad unit id loads nothing, so the 8000 ms timeout set in startSplashAds ends the
+        // A blank ad unit id loads nothing, so the 8000 ms timeout set in scheduleDefaultNavigation ends the
         // splash.
         if (AdUnit.splashInterstitial.adUnitId.isBlank()) {
             return
         }
 
         interstitialAd = InterstitialAdManager(AdUnit.splashInterstitial).apply {
-            setOnLoaded {
+            onLoaded = {
                 // Stops the scheduled finish so it cannot close the splash while the explain
                 // dialog or the ad is up.
-                cancelTimeout()
+                cancelPendingNavigation()
 
-                when (AppkitAdAdService.getSplashInterstitialStatus()) {
+                when (AppkitAdAdService.splashInterstitialStatus) {
                     AppkitAdAdService.SplashInterstitialStatus.Explain -> {
                         // 説明ダイアログを表示
                         val explainDialog = AppkitAdExplainDialogFragment()
                         // With Explain status the ad shows only after the dialog is clicked, and
                         // the explained flag is stored first.
-                        explainDialog.setClickCallback {
-                            AppkitAdAdService.setExplained(true)
+                        explainDialog.clickCallback = {
+                            AppkitAdAdService.explained = true
                             showInterstitialAd()
                         }
                         explainDialog.showIn(supportFragmentManager)
@@ -49,12 +49,12 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
                     }
                 }
             }
-            setOnShown {
+            onShown = {
                 // Clears the splash views once the ad is on screen.
-                getBinding().root.removeAllViews()
+                binding.root.removeAllViews()
             }
-            setOnLoadFailed {
-                scheduleFinish(1000)
+            onLoadFailed = {
+                scheduleNavigation(1000)
             }
         }.also { ad -> ad.loadAd() }
     }
@@ -66,22 +66,22 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
     }
 
     private fun showAppOpenAd() {
-        cancelTimeout()
+        cancelPendingNavigation()
 
         AppkitAdAppOpenAdService.show(this) { showState ->
             when (showState) {
                 AppkitAdAppOpenAdService.ShowState.Showed -> {
                     AppkitAnalyticsService.logSelectContent("appOpenAd", "start")
-                    onAdStarted()
-                    cancelTimeout()
+                    removeOverlayViews()
+                    cancelPendingNavigation()
                 }
-                else -> { if (!isDestroyed) finishSplash() }
+                else -> { if (!isDestroyed) navigateToNext() }
             }
         }
     }
 
     private fun startAdFlow() {
-        if (AppOpenAdConfig.isEnabled()) {
+        if (AppOpenAdConfig.isEnabled) {
             // App Open Ad フロー
             setLoadingVisible(false)
             loadAppOpenAd()
@@ -93,9 +93,9 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
 
     private fun loadAppOpenAd() {
         AppkitAdAppOpenAdService.load { loadState ->
-            onAdStarted()
+            removeOverlayViews()
             // The timeout is cancelled before the destroyed check, whatever the load result.
-            cancelTimeout()
+            cancelPendingNavigation()
 
             // すでに finish 済みの場合は何もしない
             if (isDestroyed) return@load
@@ -103,24 +103,24 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
             when (loadState) {
                 AppkitAdAppOpenAdService.LoadState.Loaded,
                 AppkitAdAppOpenAdService.LoadState.Available -> showAppOpenAd()
-                else -> scheduleFinish(1000)
+                else -> scheduleNavigation(1000)
             }
         }
     }
 
-    override fun startSplashAds() {
+    override fun scheduleDefaultNavigation() {
         // Fallback: finishes after 8000 ms unless an ad callback cancels it first.
-        scheduleFinish(8000)
+        scheduleNavigation(8000)
         startAdFlow()
     }
 
-    override fun finishSplash() {
+    override fun navigateToNext() {
         // Resets and drops the interstitial before finishing, so a later showInterstitialAd has
         // nothing to show.
         interstitialAd?.reset()
         interstitialAd = null
 
-        super.finishSplash()
+        super.navigateToNext()
     }
 
     override fun onBackPressed() {
@@ -133,7 +133,7 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
         super.onResume()
 
         if (finishOnResume) {
-            finishSplash()
+            navigateToNext()
         }
     }
 }

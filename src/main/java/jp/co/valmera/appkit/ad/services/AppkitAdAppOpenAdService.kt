@@ -34,7 +34,7 @@ object AppkitAdAppOpenAdService {
                 loading = true
 
                 AppOpenAd.load(
-                    AppkitApplication.context(),
+                    AppkitApplication.instance,
                     AdUnit.appOpen.adUnitId,
                     AppkitAdAdService.createAdRequest(),
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,

@@ -21,10 +21,10 @@ class InterstitialAdManager(val adSpot: AdUnit) {
 
     fun loadAd() {
         // Load state: 98 while loading, 99 once loaded, otherwise the last error code
-        adSpot.loadState = 98
+        adSpot.setLoadState(98)
 
         InterstitialAd.load(
-            AppkitApplication.context(),
+            AppkitApplication.instance,
             adSpot.adUnitId,
             AppkitAdAdService.createAdRequest(),
             loadCallback
@@ -42,7 +42,7 @@ class InterstitialAdManager(val adSpot: AdUnit) {
 
     private val loadCallback = object : InterstitialAdLoadCallback() {
         override fun onAdLoaded(ad: InterstitialAd) {
-            adSpot.loadState = 99
+            adSpot.setLoadState(99)
 
             // The show callback is attached before the ad is stored, so show() never runs without
             // it.
@@ -54,7 +54,7 @@ class InterstitialAdManager(val adSpot: AdUnit) {
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
             interstitialAd = null
-            adSpot.loadState = adError.code
+            adSpot.setLoadState(adError.code)
 
             onLoadFailed?.invoke(adError.code)
         }
@@ -71,7 +71,7 @@ class InterstitialAdManager(val adSpot: AdUnit) {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // The ad is kept here, so a later show() retries it; loadState records the error code.
-            adSpot.loadState = adError.code
+            adSpot.setLoadState(adError.code)
             onShowFailed?.invoke(adError.code)
         }
 

@@ -93,7 +93,7 @@ object AppkitTegakiService {
         // 最大画数オーバーのアラートを出す
         AppkitAlertService.showAlert(
             activity,
-            message = R.string.appkit_tegaki_max_stroke
+            messageId = R.string.appkit_tegaki_max_stroke
         )
     }
 
@@ -110,7 +110,7 @@ object AppkitTegakiService {
     }
 
     fun getTegakiHeight(): Int {
-        return minOf(AppkitInfoService.getDisplayWidthPixels(), 420f.toPx()) - 44f.toPx()
+        return minOf(AppkitInfoService.displayWidthPixels, 420f.toPx()) - 44f.toPx()
     }
 
     /**
@@ -118,8 +118,8 @@ object AppkitTegakiService {
      */
     fun getTegakiLayoutSize(): Size {
         return getTegakiLayoutSize(
-            AppkitInfoService.getDisplayWidthPixels(),
-            AppkitInfoService.getDisplayWidthPixels()
+            AppkitInfoService.displayWidthPixels,
+            AppkitInfoService.displayWidthPixels
         )
     }
 

@@ -82,7 +82,7 @@ class AppkitTegakiLayout(
             it.imageTint = Color.WHITE
             it.backgroundId = R.drawable.appkit_background_oval
             it.backgroundTintId = R.color.appkit_primary
-            it.setSelectable(R.drawable.appkit_selectable_oval_white)
+            it.selectable = R.drawable.appkit_selectable_oval_white
             it.setOnClickListener {
                 // 一画ずつ戻す
                 if (!binding.tegakiView.undo()) {
@@ -101,7 +101,7 @@ class AppkitTegakiLayout(
             it.imageTint = Color.WHITE
             it.backgroundId = R.drawable.appkit_background_oval
             it.backgroundTintId = R.color.appkit_primary
-            it.setSelectable(R.drawable.appkit_selectable_oval_white)
+            it.selectable = R.drawable.appkit_selectable_oval_white
             it.setOnClickListener {
                 // 全消し
                 clear()

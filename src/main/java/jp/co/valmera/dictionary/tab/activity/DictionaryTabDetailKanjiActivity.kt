@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.activity.viewModels
 import app.tab.binding.DictionaryTabDetailKanjiBinding
-import extensions.toResourceColor
+import app.util.toResourceColor
 import dictionary.tab.kanji.KanjiItemFactory
 import jp.co.valmera.appkit.AppkitApplication
 import jp.co.valmera.appkit.ad.activities.AppkitAdBannerActivity
@@ -18,12 +18,12 @@ import jp.co.valmera.dictionary.tab.view.InfoSectionView
 import jp.mivivia.dictionary.service.DictionaryHistoryService
 import app.kanji.model.BushuEntity
 import app.kanji.model.JyukugoEntity
-import app.kanji.model.KanjiDetailModel
+import app.kanji.model.DictionaryTabKanjiDetailModel
 import app.kanji.model.KanjiEntity
 
 /**
  * Shows one kanji's detail, loaded from the id passed in the "id" extra. The rows are built from
- * the view model's KanjiDetailModel.
+ * the view model's DictionaryTabKanjiDetailModel.
  */
 class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
     companion object {
@@ -42,7 +42,7 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
     /**
      * Throws ClassCastException if the running application is not a DictionaryTabApplication.
      */
-    private val app = AppkitApplication.getApplication() as DictionaryTabApplication
+    private val app = AppkitApplication.instance as DictionaryTabApplication
 
 
     /**
@@ -50,28 +50,28 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
      * observer. The container is therefore cleared before rows are added. The order of the add
      * calls is the order shown on screen.
      */
-    private fun bindComponent(model: KanjiDetailModel) {
+    private fun bindComponent(model: DictionaryTabKanjiDetailModel) {
         val kanji = model.kanji
 
         AppkitAnalyticsService.logSelectContent("KanjiDetail", kanji.kanji)
 
         binding.header.titleTextView.text = kanji.kanji
 
-        binding.bigKanjiView.showKanji(kanji.kanji)
+        binding.bigKanjiView.setData(model)
 
         binding.infoScrollView.visibility = View.VISIBLE
 
         binding.infoContainer.removeAllViews()
 
         addTextRow(R.string.mention_tag, kanji.mention)
-        addStyledRow(R.string.appkit_pronunciation_chinese, KanjiItemFactory.formatReadingText(kanji.pronunciationChinese))
-        addStyledRow(R.string.appkit_pronunciation_japanese, KanjiItemFactory.formatReadingText(kanji.pronunciationJapanese))
+        addStyledRow(R.string.appkit_pronunciation_chinese, KanjiItemFactory.formatReadingText(kanji.pronunciation_chinese))
+        addStyledRow(R.string.appkit_pronunciation_japanese, KanjiItemFactory.formatReadingText(kanji.pronunciation_japanese))
         addTextRow(R.string.appkit_meaning, kanji.meaning)
         addBushuSection(model.bushu)
-        addTextRow(R.string.appkit_stroke_count, kanji.strokeCount.toString())
+        addTextRow(R.string.appkit_stroke_count, kanji.stroke_count.toString())
         addTextRow(R.string.category, kanji.category)
         addTextRow(R.string.grade, kanji.grade)
-        addTextRow(R.string.jis_level, kanji.jisLevel)
+        addTextRow(R.string.jis_level, kanji.jis_level)
         addKanjiSection(R.string.itaiji_tag, model.itaijiKanjis)
         addKanjiSection(R.string.kyuji_tag, model.kyujiKanjis)
         addKanjiSection(R.string.shinji_tag, model.shinjiKanjis)
@@ -172,7 +172,7 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
         binding.progressBar.visibility = progress
     }
 
-    private fun onDetailLoaded(model: KanjiDetailModel) {
+    private fun onDetailLoaded(model: DictionaryTabKanjiDetailModel) {
         bindComponent(model)
     }
 
@@ -181,7 +181,7 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
         binding = DictionaryTabDetailKanjiBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (app.usesPrimaryColor) {
-            displayKanjiColor(toResourceColor(R.color.appkit_primary))
+            setThemeColor(R.color.appkit_primary.toResourceColor())
         }
         observeViewModel()
         setupBackButton()
@@ -192,6 +192,6 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
         viewModel.select(id)
 
         // Runs on every onCreate, so a recreated activity records the same id again.
-        DictionaryHistoryService.addHistory(id.toString())
+        DictionaryHistoryService.add2(id.toString())
     }
 }

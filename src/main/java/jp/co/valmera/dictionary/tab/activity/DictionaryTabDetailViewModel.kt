@@ -11,38 +11,38 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.kanji.model.KanjiDetailModel
+import app.kanji.model.DictionaryTabKanjiDetailModel
 
 /**
- * Loads a KanjiDetailModel for an id off the main thread and publishes progress as a View
+ * Loads a DictionaryTabKanjiDetailModel for an id off the main thread and publishes progress as a View
  * visibility value.
  */
 class DictionaryTabDetailViewModel : ViewModel() {
-    private val app = AppkitApplication.getApplication() as DictionaryTabApplication
+    private val app = AppkitApplication.instance as DictionaryTabApplication
     private val _progressLiveData = MutableLiveData<Int>()
-    private val _detailLiveData = MutableLiveData<KanjiDetailModel>()
+    private val _detailLiveData = MutableLiveData<DictionaryTabKanjiDetailModel>()
     val progressLiveData: LiveData<Int>
         get() = this._progressLiveData
 
-    val detailLiveData: LiveData<KanjiDetailModel>
+    val detailLiveData: LiveData<DictionaryTabKanjiDetailModel>
         get() = this._detailLiveData
 
     private var job: Job? = null
 
     /**
-     * The lookups run on Dispatchers.Default. An unknown id yields an empty KanjiDetailModel
+     * The lookups run on Dispatchers.Default. An unknown id yields an empty DictionaryTabKanjiDetailModel
      * rather than null.
      */
-    private suspend fun fetchDetail(id: Int): KanjiDetailModel {
+    private suspend fun fetchDetail(id: Int): DictionaryTabKanjiDetailModel {
         return withContext(Dispatchers.Default) {
             val service = app.realmService
-            val kanji = service.findKanji(id) ?: return@withContext KanjiDetailModel()
-            val bushu = service.findBushu(kanji.bushuId)
-            val itaijis = service.findKanjiByIds(service.parseIds(kanji.itaijiKanjiIds))
-            val kyujis = service.findKanjiByIds(service.parseIds(kanji.kyujiKanjiIds))
-            val shinjis = service.findKanjiByIds(service.parseIds(kanji.shinjiKanjiId))
+            val kanji = service.findKanji(id) ?: return@withContext DictionaryTabKanjiDetailModel()
+            val bushu = service.findBushu(kanji.bushu_id)
+            val itaijis = service.findKanjiByIds(service.parseIds(kanji.itaiji_kanji_ids))
+            val kyujis = service.findKanjiByIds(service.parseIds(kanji.kyuji_kanji_ids))
+            val shinjis = service.findKanjiByIds(service.parseIds(kanji.shinji_kanji_id))
             val jyukugos = service.searchJyukugos(kanji.kanji)
-            KanjiDetailModel(kanji, bushu, itaijis, kyujis, shinjis, jyukugos)
+            DictionaryTabKanjiDetailModel(kanji, bushu, itaijis, kyujis, shinjis, jyukugos)
         }
     }
 

@@ -22,25 +22,25 @@ class DictionaryTabListViewModel : ViewModel() {
      * write results.
      */
     private var job: Job? = null
-    private val application = AppkitApplication.instance() as DictionaryTabApplication
+    private val application = AppkitApplication.instance as DictionaryTabApplication
 
     private suspend fun queryBushu(input: Int): List<DictionaryTabListView.ListItem> {
         // Database lookups run on the IO dispatcher, off the main thread.
         return withContext(Dispatchers.IO) {
-            val temp = application.database.findByBushu(input)
+            val temp = application.realmService.findKanjiByBushu(input)
             KanjiItemFactory.buildStrokeSections(temp)
         }
     }
 
     private suspend fun queryJyukugo(input: String): List<DictionaryTabListView.ListItem> {
         return withContext(Dispatchers.IO) {
-            val bushuIds = application.database.findBushuIdsByJyukugo(input)
+            val bushuIds = application.realmService.filterKanjiCharacters(input)
             when {
                 // No ids means no rows, so the second lookup is skipped and an empty list is
                 // published.
                 bushuIds.isEmpty() -> listOf()
                 else -> {
-                    val temp = application.database.findByIds(bushuIds)
+                    val temp = application.realmService.findKanjisByCharacters(bushuIds)
                     KanjiItemFactory.buildKanjiItemsWithFooter(temp, input)
                 }
             }
@@ -50,7 +50,7 @@ class DictionaryTabListViewModel : ViewModel() {
     private suspend fun queryParts(input: String): List<DictionaryTabListView.ListItem> {
         return withContext(Dispatchers.IO) {
             // The input is passed wrapped in semicolons, e.g. "X" becomes ";X;".
-            val temp = application.database.findByParts(";$input;")
+            val temp = application.realmService.findKanjiByParts(";$input;")
             KanjiItemFactory.buildStrokeSections(temp)
         }
     }

@@ -7,8 +7,8 @@ import app.tab.binding.LocalHtmlBinding
 import jp.co.valmera.appkit.AppkitApplication
 import jp.co.valmera.appkit.activities.AppkitBaseLifecycleActivity
 import jp.co.valmera.dictionary.tab.DictionaryTabApplication
-import util.toResourceColor
-import util.toResourceString
+import app.util.toResourceColor
+import app.util.toResourceString
 
 class DictionaryTabLocalHtmlActivity : AppkitBaseLifecycleActivity() {
     companion object Launcher {
@@ -18,21 +18,21 @@ class DictionaryTabLocalHtmlActivity : AppkitBaseLifecycleActivity() {
          */
         fun start(activity: Activity, title: Int, url: String) {
             val intent = Intent(activity, DictionaryTabLocalHtmlActivity::class.java)
-            intent.putExtra("title", toResourceString(title))
+            intent.putExtra("title", title.toResourceString())
             intent.putExtra("url", url)
             activity.startActivity(intent)
         }
     }
 
     private lateinit var binding: LocalHtmlBinding
-    private val application = AppkitApplication.instance() as DictionaryTabApplication
+    private val application = AppkitApplication.instance as DictionaryTabApplication
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LocalHtmlBinding.inflate(layoutInflater).also {
             setContentView(it.root)
             if (application.isDarkMode()) {
-                setStatusBarColor(toResourceColor(jp.co.valmera.dictionary.tab.R.color.appkit_primary))
+                setStatusBarColor(jp.co.valmera.dictionary.tab.R.color.appkit_primary.toResourceColor())
             }
             // A missing "title" extra leaves the toolbar title empty.
             it.toolbar.titleTextView.text = intent.getStringExtra("title")

@@ -3,13 +3,14 @@ package jp.co.valmera.dictionary.tab.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.tab.binding.TopLightActivityBinding
-import util.toResourceColor
+import app.util.toResourceColor
 import jp.co.valmera.appkit.fragments.AppkitMenuDialogFragment
 import jp.co.valmera.appkit.fragments.BaseDialogFragment
 import jp.co.valmera.appkit.services.AppkitReviewService
 import jp.co.valmera.appkit.view.AppkitSegmentedView
 import jp.co.valmera.dictionary.tab.R
 import jp.co.valmera.dictionary.tab.fragment.DictionaryTabTopFragment
+import jp.mivivia.dictionary.activities.DictionaryHistoryActivity
 import jp.mivivia.dictionary.activities.DictionaryTopActivity
 import tabs.TabPagerAdapter
 
@@ -52,9 +53,9 @@ class DictionaryTabTopLightActivity : DictionaryTopActivity() {
 
         // 設定
         binding.menuButton.apply {
-            setImageId(R.drawable.ic_round_settings_24)
-            setImageTintId(R.color.appkit_accent)
-            setSelectable(R.drawable.appkit_selectable_oval_white)
+            imageId = R.drawable.ic_round_settings_24
+            imageTintId = R.color.appkit_accent
+            selectable = R.drawable.appkit_selectable_oval_white
             // クリックリスナー
             setOnClickListener {
                 showMenu()
@@ -63,21 +64,21 @@ class DictionaryTabTopLightActivity : DictionaryTopActivity() {
 
         // セグメントスイッチ
         binding.modeSegmentedView.apply {
-            setSelectedButtonColor(R.color.appkit_accent.toResourceColor)
+            selectedButtonColor = R.color.appkit_accent.toResourceColor()
             // Segments come from the same list in the same order, so a segment index is both the
             // fragment index and the pager position.
             setup(fragments.map { it.tabId })
-            setListener(TabSelectionListener(fragments, this@DictionaryTabTopLightActivity))
+            listener = TabSelectionListener(fragments, this@DictionaryTabTopLightActivity)
         }
 
         // 履歴
         binding.historyButton.apply {
-            setImageId(R.drawable.ic_round_history_24)
-            setImageTintId(R.color.appkit_accent)
-            setSelectable(R.drawable.appkit_selectable_oval_white)
+            imageId = R.drawable.ic_round_history_24
+            imageTintId = R.color.appkit_accent
+            selectable = R.drawable.appkit_selectable_oval_white
             // クリックリスナー
             setOnClickListener {
-                DictionaryTabHistoryActivity.start(this@DictionaryTabTopLightActivity)
+                DictionaryHistoryActivity.start(this@DictionaryTabTopLightActivity)
             }
         }
 
@@ -102,7 +103,7 @@ class DictionaryTabTopLightActivity : DictionaryTopActivity() {
         }
 
         // テーマカラーのセット
-        setThemeColor(R.color.appkit_primary.toResourceColor)
+        setThemeColor(R.color.appkit_primary.toResourceColor())
 
         // ビューの設定
         setupViews()
@@ -134,8 +135,9 @@ class DictionaryTabTopLightActivity : DictionaryTopActivity() {
                 )
             })
             items.add(versionMenuItem())
+            items.add(tutorialItem())
         }.also {
-            it.show(supportFragmentManager)
+            it.showIn(supportFragmentManager)
         }
     }
 }

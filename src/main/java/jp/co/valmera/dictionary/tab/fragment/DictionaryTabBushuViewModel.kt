@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class DictionaryTabBushuViewModel : ViewModel() {
-    private val application = AppkitApplication.instance() as DictionaryTabApplication
+    private val application = AppkitApplication.instance as DictionaryTabApplication
     private val results = MutableLiveData<List<DictionaryTabListView.ListItem>>()
 
     /**
@@ -20,10 +20,10 @@ internal class DictionaryTabBushuViewModel : ViewModel() {
      * findBushus.
      */
     private val items: List<DictionaryTabListView.ListItem> =
-        KanjiItemFactory.buildStrokeCountSections(application.realmService.findAllBushus())
+        KanjiItemFactory.buildStrokeCountSections(application.realmService.findBushus())
 
     // 入力が空なら全部首、そうでなければ入力に合う部首を返す
-    private suspend fun onSelect(input: String): List<DictionaryTabListView.ListItem> = withContext(Dispatchers.b()) {
+    private suspend fun onSelect(input: String): List<DictionaryTabListView.ListItem> = withContext(Dispatchers.Default) {
         // Whitespace-only input such as "  " also counts as blank and gets the full list.
         if (input.isBlank()) {
             items

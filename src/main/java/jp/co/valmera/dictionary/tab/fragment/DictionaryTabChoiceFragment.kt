@@ -11,13 +11,13 @@ import jp.co.valmera.appkit.tegaki.services.AppkitTegakiService
 import jp.co.valmera.appkit.view.AppkitSegmentedView
 import jp.co.valmera.dictionary.tab.R
 import jp.co.valmera.dictionary.tab.view.DictionaryTabCollectionView
-import util.toPx
-import util.toResourceColor
+import app.util.toPx
+import app.util.toResourceColor
 
 internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
     private lateinit var binding: ChoiceFragmentBinding
 
-    override val title = "漢字選択"
+    override val tabId = "漢字選択"
     override val screenName = "onTabChoice"
 
     private val viewModel: DictionaryTabChoiceViewModel by viewModels()
@@ -37,11 +37,11 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
     }
 
     private fun setupViews() = binding.run {
-        listView.adapter = listener
+        listView.setAdapter(listListener)
 
         //switch Button
-        bottomSheet.segmentedView.run {
-            selectedButtonColor = toResourceColor(R.color.appkit_accent)
+        bottomSheet.modeSegmentedView.run {
+            selectedButtonColor = R.color.appkit_accent.toResourceColor()
             maxLength = 3
             setup(listOf("部首", "画数", "学年", "漢検"))
             listener = object : AppkitSegmentedView.SelectionListener {
@@ -67,13 +67,13 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
 
         // getCategoryItems receives the same index order as collectionViews.
         collectionViews.forEachIndexed { index, dictionaryTabCollectionView ->
-            dictionaryTabCollectionView.adapter = collecionListener
+            dictionaryTabCollectionView.setAdapter(collecionListener)
             dictionaryTabCollectionView.setItems(viewModel.getCategoryItems(index))
         }
-        val writeable = AppkitTegakiService.tegakiLayoutSize
+        val writeable = AppkitTegakiService.getTegakiLayoutSize()
         //書き込み部分の高さを設定する
-        bottomSheet.root.layoutParams.height = toPx(48.0f) + writeable.height
-        setUpBottomSheetBehavior(bottomSheet.root, switchingButton)
+        bottomSheet.root.layoutParams.height = 48.0f.toPx() + writeable.height
+        setBottomSheetBehavior(bottomSheet.root, switchingButton)
         //down arrow button
         switchingButton.imageId = R.drawable.ic_round_keyboard_arrow_down_36   //下矢印ボタン
         switchingButton.backgroundTintId = R.color.appkit_accent
@@ -104,13 +104,13 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
         // sheet, so it reopens in its initial state.
         collectionViews[0].rebuildAdapter()
         viewModel.select(collectionViews[0].selectedItem)
-        binding.bottomSheet.segmentedView.selectedIndex = 0
+        binding.bottomSheet.modeSegmentedView.selectedIndex = 0
         showCollection(0)
         expandBottomSheet()
     }
 
     private fun observeViewModel() {
-        viewModel.items.observe(viewLifecycleOwner) { items ->
+        viewModel.getItems().observe(viewLifecycleOwner) { items ->
             binding.listView.updateItems(items)
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.util.appkitString
+import app.util.toFormattedResourceString
 
 import dictionary.tab.kanji.KanjiItemFactory
 
@@ -33,19 +33,19 @@ class DictionaryTabChoiceViewModel : ViewModel() {
      */
     private fun buildStrokeItems(): List<DictionaryTabCollectionView.Item> {
         val result = mutableListOf<DictionaryTabCollectionView.Item>()
-        val bushus = application.realmService.listAllBushu()
+        val bushus = application.realmService.findBushus()
         // With no bushu the maximum falls back to 1, so the loop runs once and produces nothing.
         // Bushu with a stroke count below 1 are never listed.
-        val maxStrokeCount = bushus.maxByOrNull { it.strokeCount }?.strokeCount ?: 1
+        val maxStrokeCount = bushus.maxByOrNull { it.stroke_count }?.stroke_count ?: 1
         for (position in 1..maxStrokeCount) {
-            val filteredItems = bushus.filter { it.strokeCount == position }
+            val filteredItems = bushus.filter { it.stroke_count == position }
             // Stroke counts with no bushu get no section header.
             if (filteredItems.isNotEmpty()) {
                 // セクションアイテムを作成
-                val strokeMessage = appkitString(R.string.appkit_component_d_stroke, position)
-                result.add(DictionaryTabCollectionView.Item.SectionItem(strokeMessage))
+                val strokeMessage = R.string.appkit_component_d_stroke.toFormattedResourceString(position)
+                result.add(DictionaryTabCollectionView.Item.Section(strokeMessage))
                 // 部首アイテムを作成
-                result.addAll(filteredItems.map { DictionaryTabCollectionView.Item.BushuItem(it) })
+                result.addAll(filteredItems.map { DictionaryTabCollectionView.Item.Bushu(it) })
             }
         }
         return result
@@ -62,7 +62,7 @@ class DictionaryTabChoiceViewModel : ViewModel() {
             // carries both the school year and the kanken level.
             val filteredItems = kanjis.filter { it.grade.startsWith(gradeName) }
             // Grades with no matching kanji are still added, with a count of 0.
-            result.add(DictionaryTabCollectionView.Item.GradeItem(gradeName, filteredItems.size))
+            result.add(DictionaryTabCollectionView.Item.Grade(gradeName, filteredItems.size))
         }
         return result
     }
@@ -75,7 +75,7 @@ class DictionaryTabChoiceViewModel : ViewModel() {
         val kanjis = application.realmService.listAllKanji()
         for (kankenName in listOf("漢検10級", "漢検9級", "漢検8級", "漢検7級", "漢検6級", "漢検5級", "漢検4級", "漢検3級", "漢検準2級", "漢検2級", "漢検準1級", "漢検1級")) {
             val filteredItems = kanjis.filter { it.grade.endsWith(kankenName) }
-            result.add(DictionaryTabCollectionView.Item.KankenItem(kankenName, filteredItems.size))
+            result.add(DictionaryTabCollectionView.Item.Kanken(kankenName, filteredItems.size))
         }
         return result
     }
@@ -87,11 +87,11 @@ class DictionaryTabChoiceViewModel : ViewModel() {
         val result = mutableListOf<DictionaryTabCollectionView.Item>()
         val kanjis = application.realmService.listAllKanji()
 
-        val groupedByStrokeCount = kanjis.groupBy { it.strokeCount }
+        val groupedByStrokeCount = kanjis.groupBy { it.stroke_count }
 
         // Only stroke counts that actually occur are listed, in ascending order.
         for ((strokeCount, items) in groupedByStrokeCount.toSortedMap()) {
-            result.add(DictionaryTabCollectionView.Item.StrokeCountItem(strokeCount, items.size))
+            result.add(DictionaryTabCollectionView.Item.StrokeCount(strokeCount, items.size))
         }
         return result
     }
@@ -103,10 +103,10 @@ class DictionaryTabChoiceViewModel : ViewModel() {
         return withContext(Dispatchers.Default) {
             // A null selection or a section item gives an empty list.
             val kanjis = when (input) {
-                is DictionaryTabCollectionView.Item.BushuItem -> application.realmService.findKanjiByBushu(input.model.id)
-                is DictionaryTabCollectionView.Item.StrokeCountItem -> application.realmService.findKanjiByStrokeCount(input.strokeCount)
-                is DictionaryTabCollectionView.Item.GradeItem -> application.realmService.findKanjiByGrade(input.name)
-                is DictionaryTabCollectionView.Item.KankenItem -> application.realmService.searchKanjiByGrade(input.name)
+                is DictionaryTabCollectionView.Item.Bushu -> application.realmService.findKanjiByBushu(input.model.id)
+                is DictionaryTabCollectionView.Item.StrokeCount -> application.realmService.findKanjiByStrokeCount(input.strokeCount)
+                is DictionaryTabCollectionView.Item.Grade -> application.realmService.findKanjiByGrade(input.name)
+                is DictionaryTabCollectionView.Item.Kanken -> application.realmService.searchKanjiByGrade(input.name)
                 else -> listOf()
             }
             KanjiItemFactory.buildKanjiItems(kanjis)

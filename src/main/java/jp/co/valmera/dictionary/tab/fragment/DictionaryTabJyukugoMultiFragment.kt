@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.tab.binding.JyukugoMultiFragmentBinding
-import util.toPx
-import util.toResourceColor
-import util.toResourceString
-import jp.co.valmera.appkit.services.AppkitAlertService
+import app.util.toPx
+import app.util.toResourceColor
+import app.util.toResourceString
 import jp.co.valmera.appkit.tegaki.services.AppkitTegakiService
 import jp.co.valmera.appkit.tegaki.view.AppkitTegakiLayout
 import jp.co.valmera.dictionary.tab.R
@@ -21,8 +20,8 @@ import jp.co.valmera.dictionary.tab.view.DictionaryTabTegakiInputLayout
  * same query.
  */
 class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
-    override fun getScreenName(): String = tag
-    override fun getTabId(): String = title
+    override val screenName: String get() = tag
+    override val tabId: String get() = title
 
     private val title = "熟語検索"
     private val tag = "onTabJyukugoMulti"
@@ -70,8 +69,8 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
 
         // keyboard input
         binding.inputLayout.apply {
-            hintId = R.string.appkit_search_by_keyboard
-            buttonColor = R.color.appkit_accent.toResourceColor()
+            setHintId(R.string.appkit_search_by_keyboard)
+            setButtonColor(R.color.appkit_accent.toResourceColor())
             listener = object : DictionaryTabInputLayout.TextInputListener {
                 override fun onFocus() {
                     collapseBottomSheet()
@@ -89,10 +88,10 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
         }
 
         // result list container
-        binding.listView.adapter = listener
+        binding.listView.setAdapter(listListener)
 
         // tegaki input
-        val handwritingLayoutSize = AppkitTegakiService.tegakiLayoutSize
+        val handwritingLayoutSize = AppkitTegakiService.getTegakiLayoutSize()
         binding.bottomSheet.tegakiInputLayout.apply {
             setListener(object : DictionaryTabTegakiInputLayout.TegakiInputListener {
                 override fun onBackspace() {
@@ -116,7 +115,7 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
                 setButtonColor(R.color.appkit_accent.toResourceColor())
                 setGuideColor(R.color.appkit_primary.toResourceColor(), -1)
                 resize(handwritingLayoutSize.width, handwritingLayoutSize.height)
-                setListener(object : AppkitTegakiLayout.Listener {
+                listener = object : AppkitTegakiLayout.Listener {
                     override fun onStrokeStart(
                         tegakiLayout: AppkitTegakiLayout,
                         isMaxStroke: Boolean
@@ -124,7 +123,7 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
                         // At the stroke limit an alert is shown instead. Otherwise the mirrored
                         // text is blanked while a new character is being drawn.
                         if (isMaxStroke) {
-                            AppkitAlertService.showMaxStrokeAlert(requireActivity())
+                            AppkitTegakiService.showMaxStrokeDialog(requireActivity())
                         } else {
                             binding.bottomSheet.tegakiInputLayout.updateInputText("")
                         }
@@ -133,7 +132,7 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
                         // Returns candidates at once for the result buttons. It also starts a
                         // provisional search with the top candidate appended to the typed text.
                         val result = viewModel.recognizeStrokes(
-                            tegakiView = tegakiLayout.getTegakiView(),
+                            tegakiView = tegakiLayout.tegakiView,
                             input = binding.inputLayout.text
                         )
                         binding.bottomSheet.tegakiInputLayout.setResultButtons(result)
@@ -145,14 +144,14 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
                         binding.bottomSheet.tegakiInputLayout.clearResultButtons()
                         binding.bottomSheet.tegakiInputLayout.updateInputText(binding.inputLayout.text)
                     }
-                })
+                }
             }
         }
         binding.bottomSheet.root.apply {
             // Sheet height is a fixed 48 passed through toPx plus the pad height, so the pad fits
             // fully below that strip.
             layoutParams.height = 48f.toPx() + handwritingLayoutSize.height
-            setUpBottomSheetBehavior(this, binding.switchingButton)
+            setBottomSheetBehavior(this, binding.switchingButton)
         }
 
         // switching button

@@ -25,7 +25,7 @@ class DictionaryTabJyukugoViewModel : ViewModel() {
 
     private val _results = MutableLiveData<List<DictionaryTabListView.ListItem>>()
     val results: LiveData<List<DictionaryTabListView.ListItem>> get() = _results
-    private val application = AppkitApplication.getInstance() as DictionaryTabApplication
+    private val application = AppkitApplication.instance as DictionaryTabApplication
 
     /**
      * Runs the query off the main thread. Empty input yields an empty list.
@@ -38,10 +38,10 @@ class DictionaryTabJyukugoViewModel : ViewModel() {
             if (input.isNotEmpty()) {
                 val jyukugoModels: List<JyukugoEntity> = when {
                     // Input with no kanji is searched by reading, otherwise by kanji.
-                    application.getDatabase().extractKanji(input).isEmpty() ->
-                        application.getDatabase().searchJyukugoByReading(input)
+                    application.realmService.filterKanjiCharacters(input).isEmpty() ->
+                        application.realmService.findJyukugosByPronunciation(input)
                     else ->
-                        application.getDatabase().searchJyukugoByKanji(input)
+                        application.realmService.searchJyukugos(input)
                 }
                 // The section header is added only when there are results and a title.
                 if (jyukugoModels.isNotEmpty() && title.isNotEmpty()) {

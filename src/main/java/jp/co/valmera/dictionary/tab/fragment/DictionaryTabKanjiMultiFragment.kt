@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import app.tab.binding.KanjiMultiFragmentBinding
-import util.setTextSizeDp
-import util.toDp
-import util.toResourceColor
-import util.toResourceString
+import app.util.setTextSizeDp
+import app.util.toDp
+import app.util.toResourceColor
+import app.util.toResourceString
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.valmera.appkit.services.AppkitAlertService
 import jp.co.valmera.appkit.services.AppkitPreferenceService
@@ -20,6 +20,7 @@ import jp.co.valmera.appkit.tegaki.services.AppkitTegakiService
 import jp.co.valmera.appkit.tegaki.view.AppkitTegakiLayout
 import jp.co.valmera.dictionary.tab.R
 import jp.co.valmera.dictionary.tab.view.DictionaryTabInputLayout
+import jp.co.valmera.dictionary.tab.view.DictionaryTabListView
 
 class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
 
@@ -51,7 +52,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
         }
         hideKeyboard()
         binding.bottomSheet.tegakiLayout.clear()
-        viewModel.reset()
+        viewModel.searchText()
         expandBottomSheet()
     }
 
@@ -59,12 +60,12 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
         binding.inputLayout.apply {
             setHintId(R.string.appkit_search_by_keyboard)
             setButtonColor(R.color.appkit_accent.toResourceColor())
-            setListener(object : DictionaryTabInputLayout.TextInputListener {
+            listener = object : DictionaryTabInputLayout.TextInputListener {
                 override fun onFocus() {
                     collapseBottomSheet()
                     // An empty field on focus also wipes the pad and results, so results from
                     // earlier handwriting are not left under a blank search box.
-                    if (getText().isEmpty()) {
+                    if (text.isEmpty()) {
                         binding.bottomSheet.tegakiLayout.clear()
                         viewModel.searchText("")
                     }
@@ -74,25 +75,25 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
                 override fun onTextEdited(text: String) {
                     viewModel.searchText(text)
                 }
-            })
+            }
             inputLayout = this
         }
 
-        binding.listView.setAdapter(listAdapter)
+        binding.listView.setAdapter(listListener)
 
         val tegakiLayoutSize = AppkitTegakiService.getTegakiLayoutSize()
         with(binding.bottomSheet.tegakiLayout) {
             setButtonColor(R.color.appkit_accent.toResourceColor())
             setGuideColor(R.color.appkit_primary.toResourceColor(), -1)
             resize(tegakiLayoutSize.width, tegakiLayoutSize.height)
-            setListener(object : AppkitTegakiLayout.Listener {
+            listener = object : AppkitTegakiLayout.Listener {
                 override fun onClear(tegakiLayout: AppkitTegakiLayout) {
                     viewModel.searchText("")
                     // The first clear ends the tutorial: the example character is swapped for the
                     // normal prompt, and later clears only reset the results.
                     if (isTutorialCompleted().not()) {
                         setTutorialCompleted(true)
-                        tegakiLayout.setMessage(R.string.appkit_search_by_tegaki.toResourceString())
+                        tegakiLayout.setMessage(arrayOf(R.string.appkit_search_by_tegaki.toResourceString()))
                         tegakiLayout.removeExampleView()
                     }
                 }
@@ -105,18 +106,18 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
                 }
 
                 override fun onStrokeEnd(tegakiLayout: AppkitTegakiLayout) {
-                    viewModel.searchTegaki(tegakiLayout.getTegakiView())
+                    viewModel.searchTegaki(tegakiLayout.tegakiView)
                 }
-            })
+            }
         }
 
         with(binding) {
-            setUpBottomSheetBehavior(binding.bottomSheet.root, binding.switchingButton)
+            setBottomSheetBehavior(binding.bottomSheet.root, binding.switchingButton)
             switchingButton.apply {
-                setImageId(R.drawable.ic_round_keyboard_arrow_down_36)
-                setBackgroundTintId(R.color.appkit_accent)
+                imageId = R.drawable.ic_round_keyboard_arrow_down_36
+                backgroundTintId = R.color.appkit_accent
                 setOnClickListener {
-                    bottomSheetBehavior?.run {
+                    this@DictionaryTabKanjiMultiFragment.bottomSheet?.run {
                         // Dragging, settling and other states are ignored, so taps during an
                         // animation do nothing.
                         when (state) {
@@ -126,7 +127,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
                             BottomSheetBehavior.STATE_COLLAPSED -> {
                                 // Typed text is dropped only when the pad has no strokes, so
                                 // opening the pad does not discard a handwritten query's context.
-                                if (binding.bottomSheet.tegakiLayout.isStroke().not()) {
+                                if (binding.bottomSheet.tegakiLayout.isStroke.not()) {
                                     binding.inputLayout.clear()
                                     binding.inputLayout.editText.clearFocus()
                                 }
@@ -141,7 +142,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
         }
 
         if (tutorialCompleted) {
-            binding.bottomSheet.tegakiLayout.setMessage(R.string.appkit_search_by_tegaki.toResourceString())
+            binding.bottomSheet.tegakiLayout.setMessage(arrayOf(R.string.appkit_search_by_tegaki.toResourceString()))
         } else {
             // Example character shown until the handwriting tutorial is completed
             binding.bottomSheet.tegakiLayout.addExampleView(
@@ -149,7 +150,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
                     text = "和"
                     // Sized to 80% of the pad height, e.g. a 200dp pad gives a 160dp glyph that
                     // fills the area without clipping.
-                    setTextSizeDp(tegakiLayoutSize.height.toDp() * 0.8f)
+                    setTextSizeDp(tegakiLayoutSize.height.toDp * 0.8f)
                     typeface = AppkitTypefaceService.getTypeface(AppkitTypefaceService.TYPE.STROKE_ORDER)
                     setTextColor(R.color.appkit_gray.toResourceColor())
                     gravity = Gravity.CENTER
@@ -164,7 +165,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
         }
     }
 
-    private fun updateList(binding: KanjiMultiFragmentBinding, items: List<Any>) {
+    private fun updateList(binding: KanjiMultiFragmentBinding, items: List<DictionaryTabListView.ListItem>) {
         binding.listView.updateItems(items)
     }
 

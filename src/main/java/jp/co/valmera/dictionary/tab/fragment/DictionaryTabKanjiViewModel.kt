@@ -9,13 +9,13 @@ import jp.co.valmera.appkit.tegaki.view.AppkitTegakiView
 import jp.co.valmera.dictionary.tab.DictionaryTabApplication
 import jp.co.valmera.dictionary.tab.view.DictionaryTabListView
 import dictionary.tab.kanji.KanjiItemFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0_2
 
 class DictionaryTabKanjiViewModel : ViewModel() {
-    private val application = (AppkitApplication.getInstance() as DictionaryTabApplication)
+    private val application = (AppkitApplication.instance as DictionaryTabApplication)
 
     private val mutableResults = MutableLiveData<List<DictionaryTabListView.ListItem>>()
 
@@ -43,7 +43,7 @@ class DictionaryTabKanjiViewModel : ViewModel() {
     }
 
     private suspend fun fetchByText(input: String): List<DictionaryTabListView.ListItem> {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.Default) {
             // Blank input, including the default empty string, publishes an empty list without
             // querying.
             val entities = if (input.isBlank()) {
@@ -55,7 +55,7 @@ class DictionaryTabKanjiViewModel : ViewModel() {
                     val keywordResults = application.realmService.findKanjiKeywords(input)
                     // Keywords whose kanjiId matches no entry are dropped.
                     keywordResults.mapNotNull { keyword ->
-                        application.realmService.findKanjiById(keyword.kanjiId)
+                        application.realmService.findKanji(keyword.kanji_id)
                     }
                 } else {
                     // Once the input yields any kanji, the keyword lookup is skipped.
@@ -67,7 +67,7 @@ class DictionaryTabKanjiViewModel : ViewModel() {
     }
 
     private suspend fun fetchByTegaki(input: AppkitTegakiView): List<DictionaryTabListView.ListItem> {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.Default) {
             val candidates = KanjiItemFactory.recognizeKanjiCandidates(input)
             val entities = application.realmService.findKanjisByCharacters(candidates.toTypedArray())
             KanjiItemFactory.buildKanjiItems(entities)

@@ -7,12 +7,12 @@ import jp.co.valmera.appkit.AppkitApplication
 import jp.co.valmera.dictionary.tab.DictionaryTabApplication
 import jp.co.valmera.dictionary.tab.view.DictionaryTabListView
 import dictionary.tab.kanji.KanjiItemFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0_2
 
 class DictionaryTabRecommendViewModel : ViewModel() {
-    private val application = (AppkitApplication.getInstance() as DictionaryTabApplication)
+    private val application = (AppkitApplication.instance as DictionaryTabApplication)
 
     private val mutableResults = MutableLiveData<List<DictionaryTabListView.ListItem>>()
 
@@ -25,7 +25,7 @@ class DictionaryTabRecommendViewModel : ViewModel() {
     }
 
     private suspend fun fetchRecommended(): List<DictionaryTabListView.ListItem> {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.Default) {
             // This is a fixed set of characters. The list shows only those that
             // findKanjisByCharacters returns entities for.
             val recommendList = arrayOf(

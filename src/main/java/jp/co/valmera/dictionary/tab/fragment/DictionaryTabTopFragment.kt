@@ -38,31 +38,32 @@ abstract class DictionaryTabTopFragment : Fragment() {
             val application = application
             when (item) {
                 is DictionaryTabListView.ListItem.Kanji -> {
-                    AppkitAnalyticsService.logSelectContent(screenName, item.model.dictionaryName)
-                    application.launchKanji(requireActivity(), item.model.kanji)
+                    AppkitAnalyticsService.logSelectContent(screenName, item.model.kanji)
+                    application.openKanjiDetail(requireActivity(), item.model.id)
                 }
                 is DictionaryTabListView.ListItem.Request -> {
-                    AppkitAnalyticsService.openRequest(requireActivity(), item.model.dictionaryName)
+                    AppkitAnalyticsService.openRequest(requireActivity(), item.model.kanji)
                 }
                 is DictionaryTabListView.ListItem.Bushu -> {
-                    AppkitAnalyticsService.logSelectContent(screenName, item.model.bushu)
-                    DictionaryTabListActivity.launch(requireActivity(), item.model)
+                    AppkitAnalyticsService.logSelectContent(screenName, item.model.shape)
+                    DictionaryTabListActivity.startWithBushu(requireActivity(), item.model)
                 }
                 is DictionaryTabListView.ListItem.Jyukugo -> {
                     AppkitAnalyticsService.logSelectContent(screenName, item.model.jyukugo)
-                    DictionaryTabListActivity.launchWithJyukugo(requireActivity(), item.model)
+                    DictionaryTabListActivity.startWithJyukugo(requireActivity(), item.model)
                 }
                 is DictionaryTabListView.ListItem.KanjiLight -> {
-                    AppkitAnalyticsService.logSelectContent(screenName, item.model.dictionaryName)
-                    application.launchKanji(requireActivity(), item.model.kanji)
+                    AppkitAnalyticsService.logSelectContent(screenName, item.model.kanji)
+                    application.openKanjiDetail(requireActivity(), item.model.id)
                 }
                 is DictionaryTabListView.ListItem.RequestLight -> {
-                    AppkitAnalyticsService.openRequest(requireActivity(), item.model.dictionaryName)
+                    AppkitAnalyticsService.openRequest(requireActivity(), item.model.kanji)
                 }
                 is DictionaryTabListView.ListItem.JyukugoLight -> {
                     AppkitAnalyticsService.logSelectContent(screenName, item.model.jyukugo)
-                    DictionaryTabListActivity.launchWithJyukugo(requireActivity(), item.model)
+                    DictionaryTabListActivity.startWithJyukugo(requireActivity(), item.model)
                 }
+                else -> {}
             }
         }
 
@@ -150,12 +151,12 @@ abstract class DictionaryTabTopFragment : Fragment() {
             // Set before the callback is registered, so this first expansion runs no animation.
             // That fits the button's default rotation of 0, the expanded angle.
             state = BottomSheetBehavior.STATE_EXPANDED
-            setBottomSheetCallback(SheetStateRotator(switchingButton))
+            addBottomSheetCallback(SheetStateRotator(switchingButton))
         }
         switchingButton.run {
-            setImageTint(Color.WHITE)
-            setBackgroundId(R.drawable.appkit_background_oval)
-            setSelectable(R.drawable.appkit_selectable_oval_white)
+            imageTint = Color.WHITE
+            backgroundId = R.drawable.appkit_background_oval
+            selectable = R.drawable.appkit_selectable_oval_white
             setOnClickListener {
                 bs.run {
                     // Dragging, settling and other states are ignored, so taps during a transition

@@ -14,27 +14,27 @@ import app.kanji.model.KanjiKeywordEntity
  */
 open class DictionaryTabRealmService() : DictionaryService() {
 
-    override fun populateRealm() {
+    override fun onInit() {
         this.let { service ->
-            val realm = getRealm()
+            val realm = realm
             // All four tables are written in one transaction, so nothing is committed until every
             // file has been read.
             realm.beginTransaction()
 
             // A null list of file numbers skips that table without raising an error.
-            service.getFileNumbers(DictionaryTabInfoColumn.kanji_num.name)?.forEach { number ->
+            service.getVersionRange(DictionaryTabInfoColumn.kanji_num.name)?.forEach { number ->
                 insertKanji(realm, number)
             }
 
-            service.getFileNumbers(DictionaryTabInfoColumn.kanji_keyword_num.name)?.forEach { number ->
+            service.getVersionRange(DictionaryTabInfoColumn.kanji_keyword_num.name)?.forEach { number ->
                 insertKanjiKeywords(realm, number)
             }
 
-            service.getFileNumbers(DictionaryTabInfoColumn.bushu_num.name)?.forEach { number ->
+            service.getVersionRange(DictionaryTabInfoColumn.bushu_num.name)?.forEach { number ->
                 insertBushus(realm, number)
             }
 
-            service.getFileNumbers(DictionaryTabInfoColumn.jyukugo_num.name)?.forEach { number ->
+            service.getVersionRange(DictionaryTabInfoColumn.jyukugo_num.name)?.forEach { number ->
                 insertJyukugo(realm, number)
             }
 
@@ -46,7 +46,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
         // The file name is prefix, table and number joined by underscores; prefix "dic" and number
         // 3 give "dic_kanji_3". The enum names double as the row keys, so renaming an entry
         // changes which column is read.
-        readDataFile(super.getFilePrefix() + "_" + DictionaryTabDataFile.kanji.name + "_" + number).forEach() { kanji ->
+        loadCsv(super.getScheme() + "_" + DictionaryTabDataFile.kanji.name + "_" + number).forEach() { kanji ->
 
             val inserted = KanjiEntity(
                     kanji[DictionaryTabKanji.id.name].toInt(),
@@ -75,7 +75,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     private fun insertKanjiKeywords(realm: Realm, number: Int) {
         // These keys are literal strings, not enum names, so they must match the file's column
         // headers as written.
-        readDataFile(super.getFilePrefix() + "_" + DictionaryTabDataFile.kanji_keyword.name + "_" + number).forEach() { kanjiKeyword ->
+        loadCsv(super.getScheme() + "_" + DictionaryTabDataFile.kanji_keyword.name + "_" + number).forEach() { kanjiKeyword ->
 
             val inserted = KanjiKeywordEntity(
                     kanjiKeyword["kanji_id"].toInt(),
@@ -86,7 +86,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     private fun insertBushus(realm: Realm, number: Int) {
-        readDataFile(super.getFilePrefix() + "_" + DictionaryTabDataFile.bushu.name + "_" + number).forEach() { bushu ->
+        loadCsv(super.getScheme() + "_" + DictionaryTabDataFile.bushu.name + "_" + number).forEach() { bushu ->
 
             val inserted = BushuEntity(
                     bushu["id"].toInt(),
@@ -111,7 +111,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     private fun insertJyukugo(realm: Realm, number: Int) {
-        readDataFile(super.getFilePrefix() + "_" + DictionaryTabDataFile.jyukugo.name + "_" + number).forEach() { jyukugo ->
+        loadCsv(super.getScheme() + "_" + DictionaryTabDataFile.jyukugo.name + "_" + number).forEach() { jyukugo ->
 
             val inserted = JyukugoEntity(
                     jyukugo["jyukugo"],
@@ -128,7 +128,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * Realm stays open.
      */
     fun findKanji(id: Int, isCopyFromRealm: Boolean = true): KanjiEntity? {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val kanji = realm
                     .where(KanjiEntity::class.java)
                     .equalTo(DictionaryTabKanji.id.name, id)
@@ -142,7 +142,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     fun searchKanjiByGrade(input: String): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .j(DictionaryTabKanji.grade.name, input)
@@ -158,7 +158,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * Grade is matched as an exact string, and results follow the stored order column.
      */
     fun findKanjiByGrade(input: String): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .equalTo(DictionaryTabKanji.grade.name, input)
@@ -171,7 +171,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     fun findKanjiByStrokeCount(input: Int): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .equalTo(DictionaryTabKanji.stroke_count.name, input)
@@ -184,7 +184,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     fun findKanjiByBushu(input: Int): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .equalTo(DictionaryTabKanji.bushu_id.name, input)
@@ -200,7 +200,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * Parts uses a substring match, so any kanji whose parts text contains the input is returned.
      */
     fun findKanjiByParts(input: String): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .contains(DictionaryTabKanji.parts.name, input)
@@ -213,7 +213,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     fun listAllKanji(): List<KanjiEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
                     .findAll()
@@ -233,7 +233,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
 
         val result = mutableListOf<KanjiEntity>()
 
-        getRealm().let { realm ->
+        realm.let { realm ->
             val kanjis = realm
                     .where(KanjiEntity::class.java)
                     .`in`(DictionaryTabKanji.kanji.name, input)
@@ -264,7 +264,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
 
         val result = mutableListOf<KanjiEntity>()
 
-        getRealm().let { realm ->
+        realm.let { realm ->
             val kanjis = realm
                     .where(KanjiEntity::class.java)
                     .`in`(DictionaryTabKanji.id.name, input)
@@ -312,11 +312,11 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     /**
-     * Only the first keyword row per kanjiId is kept, in query order. The duplicate check scans
+     * Only the first keyword row per kanji_id is kept, in query order. The duplicate check scans
      * the whole result list, so the cost grows with the square of the match count.
      */
     fun findKanjiKeywords(input: String): List<KanjiKeywordEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
 
             val result = mutableListOf<KanjiKeywordEntity>()
 
@@ -327,7 +327,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
 
             kanjiKeywords.forEach { kanjiKeyword ->
                 if (!result.any {
-                            it.kanjiId == kanjiKeyword.kanjiId
+                            it.kanji_id == kanjiKeyword.kanji_id
                         }) {
                     result.add(realm.copyFromRealm(kanjiKeyword))
                 }
@@ -348,7 +348,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * Here the sort is part of the query, so order is applied before findAll.
      */
     fun findJyukugosByPronunciation(input: String): List<JyukugoEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<JyukugoEntity> = realm
                     .where(JyukugoEntity::class.java)
                     .equalTo("pronunciation", input)
@@ -364,7 +364,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * Matches any compound containing the input as a substring.
      */
     fun searchJyukugos(input: String): List<JyukugoEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<JyukugoEntity> = realm
                     .where(JyukugoEntity::class.java)
                     .contains("jyukugo", input)
@@ -377,7 +377,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
     }
 
     fun findJyukugos(input: String): List<JyukugoEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val results: RealmResults<JyukugoEntity> = realm
                     .where(JyukugoEntity::class.java)
                     .equalTo("jyukugo", input)
@@ -395,7 +395,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * columns.
      */
     fun findBushus(keyword: String = ""): List<BushuEntity> {
-        getRealm().let { realm ->
+        realm.let { realm ->
             var bushus = realm.where(BushuEntity::class.java)
 
             if (!keyword.isBlank()) {
@@ -429,7 +429,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
      * nullness.
      */
     fun findBushu(id: Int): BushuEntity {
-        getRealm().let { realm ->
+        realm.let { realm ->
             val bushu = realm.where(BushuEntity::class.java).equalTo("id", id).findFirst()
                     ?: return BushuEntity()
             return realm.copyFromRealm(bushu)

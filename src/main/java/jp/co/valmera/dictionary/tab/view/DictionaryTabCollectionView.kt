@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import app.tab.binding.CharacterCountBinding
 import app.tab.binding.CharacterTitleBinding
 import app.tab.binding.CharacterTitleRowBinding
@@ -19,10 +22,10 @@ import jp.co.valmera.appkit.view.ClickListenerWrapper
 import jp.co.valmera.dictionary.tab.R
 import dictionary.tab.kanji.KanjiItemFactory
 import app.kanji.model.BushuEntity
-import util.setTextSizeDp
-import util.toColorStateList
-import util.toFormattedResourceString
-import util.toResourceColor
+import app.util.setTextSizeDp
+import app.util.toColorStateList
+import app.util.toFormattedResourceString
+import app.util.toResourceColor
 
 class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
 
@@ -45,7 +48,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
 
         private fun bindBushu(view: View, item: Item.Bushu): View {
             val binding = CharacterCountBinding.bind(view)
-            val count = item.model.getKanjiCount().toInt()
+            val count = item.model.kanji_count.toInt()
             setCharacterCount(binding.characterCountTextView, count)
             applySelection(view, item, selection?.second == item)
             return binding.getRoot()
@@ -99,7 +102,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
                 setTextSizeDp(22.0f)
                 setText(KanjiItemFactory.strokeCountLabel(item.strokeCount))
             }
-            setCharacterCount(binding.characterCountTextView, item.characterCount)
+            setCharacterCount(binding.characterCountView, item.characterCount)
             applySelection(view, item, selection?.second == item)
             return binding.getRoot()
         }
@@ -192,7 +195,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
                 is Item.StrokeCount -> {
                     val binding = TitleCountBinding.bind(view)
                     binding.titleView.setTextColor(textColor)
-                    binding.characterCountTextView.setTextColor(textColor)
+                    binding.characterCountView.setTextColor(textColor)
                     binding.getRoot().backgroundTintList = backgroundTintColor.toColorStateList()
                 }
                 is Item.Grade -> {
@@ -218,9 +221,9 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
     init {
 
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.T(1)
-        layoutManager.U(0)
-        layoutManager.R(4)
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.justifyContent = JustifyContent.SPACE_AROUND
         setLayoutManager(layoutManager)
     }
 
@@ -260,7 +263,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
     /**
      * Null when no Adapter is installed or nothing has been selected.
      */
-    fun getSelectedItem(): Item? {
+    val selectedItem: Item? get() {
         val adapter = getAdapter() as? Adapter
         return adapter?.selection?.second
     }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.tab.binding.HitsujyunDrawBinding
-import app.kanji.model.KanjiDetailModel
-import util.setTextSizeDp
-import util.toPx
+import app.kanji.model.DictionaryTabKanjiDetailModel
+import app.util.setTextSizeDp
+import app.util.toPx
 import java.io.InputStreamReader
 import jp.co.valmera.appkit.services.ClipboardCopier
 import jp.co.valmera.appkit.tegaki.services.AppkitTegakiService
@@ -119,7 +119,7 @@ class DictionaryTabHitsujyunDrawLayout(context: Context, attributeSet: Attribute
             button.selectable = R.drawable.appkit_selectable_oval_white
             button.setOnClickListener {
                 // The view's context must be an Activity, or this cast throws ClassCastException.
-                ClipboardCopier.instance.copyToClipboard(context as Activity, kanji)
+                ClipboardCopier.copyToClipboard(context as Activity, kanji)
             }
         }
         binding.clearButton.also { button ->
@@ -183,10 +183,10 @@ class DictionaryTabHitsujyunDrawLayout(context: Context, attributeSet: Attribute
     /**
      * kanji must be set before loadSvg, because loadSvg reads it to pick the asset.
      */
-    fun setData(data: KanjiDetailModel) {
-        kanji = data.kanji.character
+    fun setData(data: DictionaryTabKanjiDetailModel) {
+        kanji = data.kanji.kanji
         loadSvg()
-        loadNumberLayout(data.kanji.strokeCount)
+        loadNumberLayout(data.kanji.stroke_count)
         binding.optionLayout.isVisible = true
     }
 }

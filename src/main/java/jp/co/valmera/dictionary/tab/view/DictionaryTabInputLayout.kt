@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import app.tab.binding.InputLayoutBinding
-import util.setTextSizeDp
-import util.toResourceColor
-import util.toResourceString
+import app.util.setTextSizeDp
+import app.util.toResourceColor
+import app.util.toResourceString
 import jp.co.valmera.appkit.services.CursorTextEditor
 import jp.co.valmera.dictionary.tab.R
 
@@ -72,8 +72,8 @@ class DictionaryTabInputLayout(context: Context, attributeSet: AttributeSet) : L
             })
         }
         binding.clearButton.also { button ->
-            button.setImageTint(R.color.appkit_gray.toResourceColor())
-            button.setBackgroundTint(Color.TRANSPARENT)
+            button.imageTint = R.color.appkit_gray.toResourceColor()
+            button.backgroundTint = Color.TRANSPARENT
             button.selectable = R.drawable.appkit_selectable_oval_black
             button.setOnClickListener {
                 clear()
@@ -101,7 +101,7 @@ class DictionaryTabInputLayout(context: Context, attributeSet: AttributeSet) : L
         // is measured from the selection end.
         if (binding.editText.selectionEnd > 0) {
             val text = binding.editText.text
-            CursorTextEditor.instance.deleteBeforeCursor(text, binding.editText.selectionEnd).also {
+            CursorTextEditor.deleteBeforeCursor(text, binding.editText.selectionEnd).also {
                 // The editor returns the new text first and the new cursor position second.
                 setTextAndSelection(it.first, it.second)
             }
@@ -114,13 +114,13 @@ class DictionaryTabInputLayout(context: Context, attributeSet: AttributeSet) : L
 
     fun insertText(text: String) {
         val current = binding.editText.text
-        CursorTextEditor.instance.insertAtCursor(current, binding.editText.selectionEnd, text).also {
+        CursorTextEditor.insertAtCursor(current, binding.editText.selectionEnd, text).also {
             setTextAndSelection(it.first, it.second)
         }
     }
 
     fun setButtonColor(color: Int) {
-        binding.clearButton.setImageTint(color)
+        binding.clearButton.imageTint = color
     }
 
     fun setHint(text: String) {

@@ -24,10 +24,10 @@ import binding.SearchBinding
 import binding.SearchLightBinding
 import binding.SectionBinding
 import decoration.HeaderDecoration
-import util.setTextSizeDp
-import util.toFormattedResourceString
-import util.toResourceColor
-import util.toResourceDrawable
+import app.util.setTextSizeDp
+import app.util.toFormattedResourceString
+import app.util.toResourceColor
+import app.util.toResourceDrawable
 import dictionary.tab.kanji.KanjiItemFactory
 import jp.co.valmera.appkit.adapters.AppkitListViewHolder
 import jp.co.valmera.appkit.services.AppkitTypefaceService
@@ -158,8 +158,8 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
 
             binding.kanjiView.typeface = AppkitTypefaceService.getTypeface(AppkitTypefaceService.TYPE.HAN_SERIF)
             binding.kanjiView.text = item.model.kanji
-            binding.chinesePronunciationView.text = KanjiItemFactory.formatReadingText(item.model.pronunciationChinese)
-            binding.japanesePronunciationView.text = KanjiItemFactory.formatReadingText(item.model.pronunciationJapanese)
+            binding.chinesePronunciationView.text = KanjiItemFactory.formatReadingText(item.model.pronunciation_chinese)
+            binding.japanesePronunciationView.text = KanjiItemFactory.formatReadingText(item.model.pronunciation_japanese)
             // The layout is hidden for an empty mention, but the text is still assigned, so a
             // recycled view never keeps an older mention.
             if (item.model.mention.isEmpty()) {
@@ -177,7 +177,7 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
 
             binding.kanjiView.typeface = AppkitTypefaceService.getTypeface(AppkitTypefaceService.TYPE.HAN_SERIF)
             binding.kanjiView.text = item.model.kanji
-            binding.messageTextView.setTextSizeDp(18f)
+            binding.messageView.setTextSizeDp(18f)
 
             return binding.root
         }
@@ -195,16 +195,16 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
             // Blank readings are dropped before joining, so readings "a", "", "b" give "a・b". All
             // blank gives an empty string.
             binding.componentView.text = arrayOf(
-                item.model.keywordPronunciation0,
-                item.model.keywordPronunciation1,
-                item.model.keywordPronunciation2,
-                item.model.keywordPronunciation3,
-                item.model.keywordPronunciation4,
-                item.model.keywordPronunciation5
+                item.model.keyword_pronunciation_0,
+                item.model.keyword_pronunciation_1,
+                item.model.keyword_pronunciation_2,
+                item.model.keyword_pronunciation_3,
+                item.model.keyword_pronunciation_4,
+                item.model.keyword_pronunciation_5
             ).filter { it.isNotBlank() }.joinToString("・")
-            // kanjiCount is narrowed with toInt for the format argument.
+            // kanji_count is narrowed with toInt for the format argument.
             binding.countView.text = R.string.appkit_d_character.toFormattedResourceString(
-                item.model.kanjiCount.toInt()
+                item.model.kanji_count.toInt()
             )
 
             return binding.root
@@ -239,8 +239,8 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
             binding.kanjiView.text = item.model.kanji
 
             // A reading of "-" counts the same as an empty one in the check below.
-            val pronunciationChinese = item.model.pronunciationChinese
-            val pronunciationJapanese = item.model.pronunciationJapanese
+            val pronunciationChinese = item.model.pronunciation_chinese
+            val pronunciationJapanese = item.model.pronunciation_japanese
 
             // Without any usable reading, the mention is shown instead
             if ((pronunciationChinese.isEmpty() || pronunciationChinese == "-")
@@ -270,7 +270,7 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
 
             binding.kanjiView.setTextSizeDp(36f)
             binding.kanjiView.text = item.model.kanji
-            binding.messageTextView.setTextSizeDp(18f)
+            binding.messageView.setTextSizeDp(18f)
 
             return binding.root
         }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import util.setTextSizeDp
-import util.toPx
-import util.toResourceColor
+import app.util.setTextSizeDp
+import app.util.toPx
+import app.util.toResourceColor
 
 import jp.co.valmera.appkit.AppkitApplication
 import jp.co.valmera.appkit.view.AppkitImageButton

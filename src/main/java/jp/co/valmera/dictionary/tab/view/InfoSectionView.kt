@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import util.setTextSizeDp
-import util.toResourceString
+import app.util.setTextSizeDp
+import app.util.toResourceString
 
 import app.tab.binding.DetailInfoBinding
 import app.tab.binding.DetailInfoItemBinding
@@ -47,7 +47,7 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
      * KanjiPlus uses a normal weight, and every other application uses bold.
      */
     private fun setInfoKeyText(id: Int) {
-        binding.infoKeyTextView.apply {
+        binding.infoKeyView.apply {
             text = id.toResourceString()
             val app = AppkitApplication.instance
             if (app is DictionaryKanjiPlusApplication) {
@@ -67,7 +67,7 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
         // The start offset is taken after the separating space, so the 15dp span covers only the
         // pronunciation. For example, a 2-character category plus a space gives start 3.
         var start = spannableStringBuilder.length
-        spannableStringBuilder.append(value.categoryPronunciation)
+        spannableStringBuilder.append(value.category_pronunciation)
         // EXCLUSIVE_EXCLUSIVE stops text appended later, such as the shape, from inheriting the
         // smaller size.
         spannableStringBuilder.setSpan(
@@ -80,7 +80,7 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
         spannableStringBuilder.append(value.shape)
         spannableStringBuilder.append(" ")
         start = spannableStringBuilder.length
-        spannableStringBuilder.append(value.shapePronunciation)
+        spannableStringBuilder.append(value.shape_pronunciation)
         spannableStringBuilder.setSpan(
                 AbsoluteSizeSpan(15, true),
                 start,
@@ -161,7 +161,7 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
         setInfoKeyText(R.string.appkit_parts)
         // This size stays on the shared key label for later calls, because setInfoKeyText changes
         // only the text and typeface.
-        binding.infoKeyTextView.setTextSizeDp(10f)
+        binding.infoKeyView.setTextSizeDp(10f)
 
         value.forEach { path ->
             val cellBinding = createCellBinding()
