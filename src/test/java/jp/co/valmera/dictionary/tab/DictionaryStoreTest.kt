@@ -1,0 +1,48 @@
+package jp.co.valmera.dictionary.tab
+
+import jp.co.valmera.appkit.services.AppkitPreferenceService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DictionaryStoreTest {
+    private val store get() = app.realmService
+
+    @Test
+    fun firstStartLoadsTheDataAndEveryFinderFindsIt() {
+        assertEquals(listOf(6, 0), store.findKanjisByCharacters(arrayOf("日", "x")).map { it.id })
+        assertEquals("x", store.findKanjisByCharacters(arrayOf("日", "x"))[1].kanji)
+        assertEquals(listOf(1, 4), store.findKanjiKeywords("ひと").map { it.kanji_id })
+        assertEquals((1..14).toList(), store.findBushus("").map { it.order })
+        assertEquals(listOf(75), store.findBushus("きへん").map { it.id })
+        assertEquals("木林森本村", store.findKanjiByBushu(75).joinToString("") { it.kanji })
+        assertEquals("三口山川大", store.findKanjiByStrokeCount(3).joinToString("") { it.kanji })
+        assertEquals("明国岩米", store.findKanjiByGrade("小学校2年").joinToString("") { it.kanji })
+        assertEquals("林森本休村", store.findKanjiByParts(";木;").joinToString("") { it.kanji })
+        // kanken levels match by suffix: 漢検1級 is not 漢検準1級
+        assertEquals("國", store.searchKanjiByGrade("漢検1級").joinToString("") { it.kanji })
+        assertEquals("二本,日本", store.findJyukugosByPronunciation("にほん").joinToString(",") { it.jyukugo })
+        assertEquals("山林,森林,竹林", store.searchJyukugos("林").joinToString(",") { it.jyukugo })
+        // the exported copy is encrypted
+        val copy = File(app.filesDir, "tab.realm")
+        assertFalse(String(copy.readBytes()).contains("kanji"))
+    }
+
+    @Test
+    fun restartKeepsTheDataAndNewVersionLoadsItAgain() {
+        // a second load would add every row again
+        app.onCreate()
+        assertEquals(25, store.listAllKanji().size)
+        assertEquals("日", store.findKanji(6)!!.kanji)
+
+        AppkitPreferenceService.putString2("dbVersionCode", "0")
+        app.onCreate()
+        assertEquals(25, store.listAllKanji().size)
+        assertTrue(store.needsCopy().not())
+    }
+}
