@@ -87,6 +87,13 @@ class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 		//Split into leading text, tag content, trailing text
 		val leftOverStart = chunks.first.substring(0, chunks.second)
 		val extractedString = extractContent(model.getType(), chunks)
+		// Spans of earlier passes move left by the two tags removed here, so an outer pair removed
+		// first still ends where its content ends.
+		val startTagEnd = chunks.second + model.getType().start.length
+		val endTagEnd = chunks.third + model.getType().end.length
+		fun shift(index: Int) = index - (if (index >= startTagEnd) model.getType().start.length else 0) -
+				(if (index >= endTagEnd) model.getType().end.length else 0)
+		spans.replaceAll { StyledSpan(it.getSpan(), shift(it.getStart()), shift(it.getEnd2())) }
 		// Span offsets refer to the text with this pair removed. For example, "ab<r>xy</r>c"
 		// becomes "abxyc" with a span from 2 to 4.
 		when(model.getType()){
