@@ -24,4 +24,12 @@ class AppStartTest {
         println("page shown: ${binding.viewPager.currentItem + 1} of ${binding.viewPager.adapter!!.itemCount}")
         assertEquals(listOf("漢字検索", "熟語検索", "漢字選択"), segments)
     }
+
+    @Test
+    fun theFiveResourcePackagesShareIds() {
+        val ids = listOf(R.string.appkit_copyright, jp.co.valmera.appkit.R.string.appkit_copyright, jp.co.valmera.appkit.ad.R.string.appkit_copyright,
+            jp.co.valmera.appkit.tegaki.R.string.appkit_copyright, jp.mivivia.dictionary.R.string.appkit_copyright)
+        assertEquals(setOf("権利表記"), ids.map { app.getString(it) }.toSet())
+        assertEquals(1, ids.toSet().size)
+    }
 }
