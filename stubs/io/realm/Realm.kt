@@ -3,7 +3,6 @@ package io.realm
 
 import android.content.Context
 import java.io.File
-import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 
 class Realm private constructor(private val config: RealmConfiguration) : t_2() {
@@ -80,7 +79,14 @@ class Realm private constructor(private val config: RealmConfiguration) : t_2() 
             context = ctx
         }
 
-        fun getInstance(config: RealmConfiguration): Realm = open(config) { context().assets.open(it) }
+        fun getInstance(config: RealmConfiguration): Realm {
+            // A store that starts from an asset gets a copy of it at its path on first open.
+            val file = File(config.path)
+            if (config.assetFile != null && !file.exists()) {
+                context().assets.open(config.assetFile).use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+            return Realm(config).also { openHandles.getOrPut(config.path) { ConcurrentHashMap.newKeySet() }.add(it) }
+        }
 
         fun getGlobalInstanceCount(config: RealmConfiguration): Int = openHandles[config.path]?.size ?: 0
 
@@ -90,14 +96,5 @@ class Realm private constructor(private val config: RealmConfiguration) : t_2() 
         }
 
         internal fun context(): Context = checkNotNull(context) { "Call Realm.init(context) first" }
-
-        /** Opens a handle, copying the config's asset (read with [openAsset]) first if the file is missing. */
-        internal fun open(config: RealmConfiguration, openAsset: (String) -> InputStream): Realm {
-            val file = File(config.path)
-            if (config.assetFile != null && !file.exists()) {
-                openAsset(config.assetFile).use { input -> file.outputStream().use { input.copyTo(it) } }
-            }
-            return Realm(config).also { openHandles.getOrPut(config.path) { ConcurrentHashMap.newKeySet() }.add(it) }
-        }
     }
 }

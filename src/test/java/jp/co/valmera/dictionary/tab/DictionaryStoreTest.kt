@@ -45,4 +45,13 @@ class DictionaryStoreTest {
         assertEquals(25, store.listAllKanji().size)
         assertTrue(store.needsCopy().not())
     }
+
+    @Test
+    fun theResourceManagerClosesTheInstancesLookupsLeaveOpen() {
+        store.findKanji(6)
+        assertTrue(app.resourceManager.needsRelease())
+        app.resourceManager.release()
+        assertFalse(app.resourceManager.needsRelease())
+        assertEquals("日", store.findKanji(6)!!.kanji)
+    }
 }
