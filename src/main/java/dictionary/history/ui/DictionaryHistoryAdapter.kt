@@ -16,7 +16,7 @@ class DictionaryHistoryAdapter(
 ) : BaseAdapter() {
 
     interface Listener {
-        fun onDelete(model: DictionaryHistoryModel)
+        fun onWordSelected(model: DictionaryHistoryModel)
         fun onWordRemoved(model: DictionaryHistoryModel)
     }
 
@@ -50,7 +50,7 @@ class DictionaryHistoryAdapter(
         // "kk" gives the hour of the day in the range 1 to 24.
         binding.dateText.text = DateFormat.format("yyyy/MM/dd kk:mm", model.date)
         binding.selectButton.setOnClickListener {
-            listener.onDelete(model)
+            listener.onWordSelected(model)
         }
         // A tap anywhere else on the row reports removal; only selectButton reports selection.
         binding.root.setOnClickListener {

@@ -22,7 +22,7 @@ class DictionaryHistoryActivity : AppkitAdBannerActivity(), DictionaryHistoryAda
     private lateinit var binding : DictionaryHistoryBinding
 
     // DictionaryHistoryAdapter.Listener
-    override fun onDelete(model: DictionaryHistoryModel) {
+    override fun onWordSelected(model: DictionaryHistoryModel) {
         // Nothing is deleted until the user confirms. The list is then reloaded from
         // historyService instead of edited in place, so the adapter always matches stored history.
         AppkitAlertService.confirmDelete(this) {

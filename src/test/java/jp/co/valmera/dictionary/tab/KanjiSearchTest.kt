@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.valmera.appkit.services.AppkitPreferenceService
 import jp.co.valmera.appkit.tegaki.view.AppkitTegakiLayout
 import jp.co.valmera.appkit.tegaki.view.AppkitTegakiView
@@ -144,5 +145,19 @@ class KanjiSearchTest {
         idleUntil { list.items.isEmpty() }
         assertEquals("", input.text)
         assertFalse(pad.isStroke)
+    }
+
+    @Test
+    fun theSwitchingButtonCollapsesAndExpandsTheSheet() {
+        val sheet = BottomSheetBehavior.from(top.findViewById<View>(R.id.bottomSheet))
+        val button = top.page<DictionaryTabKanjiMultiFragment>().requireView().findViewById<View>(R.id.switchingButton)
+        type("日", 1)
+        button.performClick()
+        idleUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertEquals("日", input.text)
+        // opening the empty pad again drops the typed text
+        button.performClick()
+        idleUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals("", input.text)
     }
 }

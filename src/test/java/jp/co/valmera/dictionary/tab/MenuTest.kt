@@ -73,6 +73,9 @@ class MenuTest {
         binding.historyButton.performClick()
         assertEquals(DictionaryHistoryActivity::class.java.name, next().component!!.className)
         assertEquals(1, top.findViewById<android.widget.FrameLayout>(R.id.bannerLayout).childCount)
+        // without app-open ads, back closes the top screen
+        top.onBackPressed()
+        assertTrue(top.isFinishing)
     }
 
     @Test
