@@ -1,6 +1,7 @@
 package jp.co.valmera.dictionary.tab
 
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -81,10 +82,20 @@ class AdsTest {
     }
 
     @Test
-    fun afterExShowsNothingUntilAnAdWasUsed() {
+    fun afterExShowsNothingUntilAnAdWasUsedAndEveryTimeAlwaysShows() {
         AppkitAdAdService.javaClass.getDeclaredField("adUsed").apply { isAccessible = true }.setBoolean(null, false)
         AppkitAdAdService.explained = true
         assertEquals(SplashInterstitialStatus.DoNotShow, AppkitAdAdService.splashInterstitialStatus)
+
+        // an app whose mode resource says EveryTime
+        restart(object : DictionaryTabApplication() {
+            override fun getMainActivityClass() = DictionaryTabTopLightActivity::class
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.appkit_splash_interstitial_mode) "EveryTime" else super.getString(id)
+            }
+        })
+        AppkitAdAdService.explained = false
+        assertEquals(SplashInterstitialStatus.DoShow, AppkitAdAdService.splashInterstitialStatus)
     }
 
     @Test

@@ -17,7 +17,6 @@ import jp.co.valmera.dictionary.tab.activity.DictionaryTabDetailViewModel
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabListActivity
 import jp.co.valmera.dictionary.tab.view.DictionaryTabToolbar
 import jp.co.valmera.dictionary.tab.view.InfoSectionView
-import jp.mivivia.dictionary.service.DictionaryHistoryService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,13 +47,12 @@ class DetailTest {
     private fun section(detail: DictionaryTabDetailKanjiActivity, key: Int) = sections(detail).single { it.key() == detail.getString(key) }
 
     @Test
-    fun showsTheRowsInOrderAndRecordsTheKanji() {
+    fun showsTheRowsInOrder() {
         val detail = open(17)
         assertEquals("国", detail.findViewById<DictionaryTabToolbar>(R.id.header).titleTextView.text)
         assertEquals(listOf("備考", "音読み", "訓読み", "意味", "部首", "画数", "成り立ち", "学年", "JIS水準", "旧字", "部品", "熟語"), sections(detail).map { it.key() })
         assertEquals(listOf("囗", "玉"), section(detail, R.string.appkit_parts).cells().map { it.value() })
         assertEquals(listOf("大国 たいこく", "米国 べいこく"), section(detail, R.string.appkit_idiom).cells().map { it.value() })
-        assertEquals("17", DictionaryHistoryService.entries().first().key)
         assertEquals(1, detail.findViewById<android.widget.FrameLayout>(R.id.bannerLayout).childCount)
 
         // 國 has no readings (shown as " -"), no compounds and its new form instead of an old one

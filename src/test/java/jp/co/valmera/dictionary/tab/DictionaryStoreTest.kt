@@ -36,14 +36,14 @@ class DictionaryStoreTest {
     @Test
     fun restartKeepsTheDataAndNewVersionLoadsItAgain() {
         // a second load would add every row again
-        app.onCreate()
-        assertEquals(25, store.listAllKanji().size)
-        assertEquals("日", store.findKanji(6)!!.kanji)
+        val restarted = restart(DictionaryKanjiPlusApplication()).realmService
+        assertEquals(25, restarted.listAllKanji().size)
+        assertEquals("日", restarted.findKanji(6)!!.kanji)
 
         AppkitPreferenceService.putString2("dbVersionCode", "0")
-        app.onCreate()
-        assertEquals(25, store.listAllKanji().size)
-        assertTrue(store.needsCopy().not())
+        val upgraded = restart(DictionaryKanjiPlusApplication()).realmService
+        assertEquals(25, upgraded.listAllKanji().size)
+        assertTrue(upgraded.needsCopy().not())
     }
 
     @Test

@@ -1,12 +1,14 @@
 package jp.co.valmera.dictionary.tab
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import dictionary.history.ui.DictionaryHistoryAdapter
 import jp.co.valmera.appkit.services.AppkitPreferenceService
+import jp.co.valmera.dictionary.tab.activity.DictionaryTabDetailKanjiActivity
 import jp.mivivia.dictionary.activities.DictionaryHistoryActivity
 import jp.mivivia.dictionary.service.DictionaryHistoryEntry
 import jp.mivivia.dictionary.service.DictionaryHistoryService
@@ -32,9 +34,13 @@ class HistoryTest {
         DictionaryHistoryService.clear()
     }
 
-    private fun open(vararg recorded: String) {
-        // one record a millisecond: a record is deleted by its time
-        recorded.forEach { DictionaryHistoryService.add2(it); Thread.sleep(2) }
+    /** Opens the detail screen of each kanji (which records it), then the history screen. */
+    private fun open(vararg opened: Int) {
+        opened.forEach {
+            Robolectric.buildActivity(DictionaryTabDetailKanjiActivity::class.java, Intent().putExtra("id", it)).create()
+            // one record a millisecond: a record is deleted by its time
+            Thread.sleep(2)
+        }
         screen = Robolectric.buildActivity(DictionaryHistoryActivity::class.java).setup().get()
     }
 
@@ -42,7 +48,7 @@ class HistoryTest {
 
     @Test
     fun listsTheRecordsNewestFirstAndDeletesOneAfterConfirmation() {
-        open("6", "7", "6")
+        open(6, 7, 6)
         assertEquals(listOf("6", "7", "6"), words)
         assertFalse(screen.findViewById<View>(R.id.emptyView).isVisible)
 
@@ -57,7 +63,7 @@ class HistoryTest {
 
     @Test
     fun tappingARowRemovesEveryRecordOfItsWordAndCloses() {
-        open("6", "7", "6")
+        open(6, 7, 6)
         row(0).performClick()
         assertEquals(listOf("7"), app.historyService.getWords().map { it.word })
         assertTrue(screen.isFinishing)
@@ -65,7 +71,7 @@ class HistoryTest {
 
     @Test
     fun deleteAllEmptiesTheHistoryAndCloses() {
-        open("6", "7")
+        open(6, 7)
         shadowOf(screen).clickMenuItem(R.id.delete_Item)
         latestDialog.ok()
         assertTrue(DictionaryHistoryService.entries().isEmpty())

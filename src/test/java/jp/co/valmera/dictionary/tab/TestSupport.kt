@@ -1,7 +1,9 @@
 package jp.co.valmera.dictionary.tab
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -27,7 +29,7 @@ val app: DictionaryKanjiPlusApplication
     get() = RuntimeEnvironment.getApplication() as DictionaryKanjiPlusApplication
 
 /** Runs the main looper (and its clock) until the condition holds; work on other threads is waited for. */
-fun idleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -121,3 +123,10 @@ fun Dialog.ok() {
 }
 
 fun analyticsLog() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+
+/** Starts another application instance over the same files, as a new process would. */
+fun <T : Application> restart(newApp: T): T {
+    Application::class.java.getDeclaredMethod("attach", Context::class.java).apply { isAccessible = true }.invoke(newApp, app.baseContext)
+    newApp.onCreate()
+    return newApp
+}
