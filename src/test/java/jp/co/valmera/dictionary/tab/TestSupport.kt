@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.valmera.appkit.tegaki.view.AppkitTegakiView
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabTopLightActivity
@@ -37,18 +36,6 @@ fun idleUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(5)
     }
-}
-
-/** The next value the LiveData publishes after the call. */
-fun <T> LiveData<T>.next(action: () -> Unit): T {
-    var value: T? = null
-    val observer = androidx.lifecycle.Observer<T> { value = it }
-    action()
-    observeForever(observer)
-    value = null
-    idleUntil { value != null }
-    removeObserver(observer)
-    return value!!
 }
 
 /**

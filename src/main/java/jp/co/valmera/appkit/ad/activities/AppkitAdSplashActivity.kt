@@ -19,8 +19,8 @@ class AppkitAdSplashActivity : AppkitBaseActivity() {
     private var finishOnResume = false
 
     private fun loadInterstitialAd() {
-        // A blank ad unit id loads nothing, so the 8000 ms timeout set in scheduleDefaultNavigation ends the
-        // splash.
+        // A blank ad unit id loads nothing, so the 8000 ms timeout set in scheduleDefaultNavigation
+        // ends the splash.
         if (AdUnit.splashInterstitial.adUnitId.isBlank()) {
             return
         }
