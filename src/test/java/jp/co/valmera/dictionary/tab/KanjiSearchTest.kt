@@ -127,6 +127,15 @@ class KanjiSearchTest {
     }
 
     @Test
+    fun aCancelledStrokeEndsAsALiftDoes() {
+        val view = pad.tegakiView
+        view.touch(MotionEvent.ACTION_DOWN, 10f, 10f)
+        view.touch(MotionEvent.ACTION_CANCEL, 10f, 10f)
+        view.stroke()
+        assertEquals(2, view.strokeCount)
+    }
+
+    @Test
     fun theFirstClearEndsTheTutorial() {
         val example = pad.findViewById<FrameLayout>(R.id.exampleLayout)
         assertEquals("和", (example.getChildAt(0) as TextView).text)

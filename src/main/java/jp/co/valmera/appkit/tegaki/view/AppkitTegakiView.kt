@@ -69,12 +69,13 @@ class AppkitTegakiView : View {
      */
     private fun setInkDat(x: Float, y: Float) {
         if (strokePaths.isNotEmpty()) {
-            // Stroke n writes to row n - 1. Coordinates are truncated to Int, then to Short.
+            // Stroke n writes to row n - 1. Coordinates are truncated to Int, then to Short; one
+            // past the left or top edge is kept at 0, as -1 marks an unused slot.
             val sn = strokePaths.size - 1
             eventX = x
             eventY = y
-            inkDat[sn][inputCount] = x.toInt().toShort()
-            inkDat[sn][inputCount + 1] = y.toInt().toShort()
+            inkDat[sn][inputCount] = x.toInt().coerceAtLeast(0).toShort()
+            inkDat[sn][inputCount + 1] = y.toInt().coerceAtLeast(0).toShort()
             inputCount += 2
         }
     }
@@ -196,13 +197,14 @@ class AppkitTegakiView : View {
         if (!isEnabled) {
             return false
         }
-        // Compares the raw action, so ACTION_CANCEL and secondary-pointer actions change nothing.
+        // Compares the raw action, so secondary-pointer actions change nothing. A cancel ends the
+        // stroke as a lift does.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchStart(event.x, event.y)
             }
 
-            MotionEvent.ACTION_UP -> touchUp()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchUp()
             MotionEvent.ACTION_MOVE -> touchMove(event.x, event.y)
         }
         invalidate()
