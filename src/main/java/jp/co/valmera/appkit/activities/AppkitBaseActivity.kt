@@ -78,6 +78,12 @@ open class AppkitBaseActivity : AppCompatActivity() {
         infoService.incrementLaunchCount()
     }
 
+    override fun onDestroy() {
+        // A destroyed splash starts nothing; a recreated one schedules its own navigation.
+        cancelPendingNavigation()
+        super.onDestroy()
+    }
+
     protected fun setLoadingVisible(visible: Boolean) {
         binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }

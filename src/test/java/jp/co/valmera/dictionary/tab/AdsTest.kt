@@ -24,6 +24,7 @@ import jp.co.valmera.appkit.services.AppkitInfoService
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabDetailKanjiActivity
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabTopLightActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,8 +128,13 @@ class AdsTest {
 
     @Test
     fun adGenerationSplashShowsTheAdDialogAndItsCloseButtonOpensTheTopScreen() {
-        val splash = Robolectric.buildActivity(AppkitAdAdGenerationSplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppkitAdAdGenerationSplashActivity::class.java).setup()
+        val splash = controller.get()
         idleUntil { splash.supportFragmentManager.fragments.isNotEmpty() }
+        // After a resume the ad arrives again and shows in the same dialog.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(1, splash.supportFragmentManager.fragments.size)
         val window = latestDialog.window!!.decorView
         idleUntil { window.width > 0 }
         val density = app.resources.displayMetrics.density
@@ -138,6 +144,13 @@ class AdsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
         idleUntil { splash.isFinishing }
         assertEquals(DictionaryTabTopLightActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSplashDestroyedBeforeItsDelayStartsNothing() {
+        Robolectric.buildActivity(AppkitAdAdGenerationSplashActivity::class.java).create().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

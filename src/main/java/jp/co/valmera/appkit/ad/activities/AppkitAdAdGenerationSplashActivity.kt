@@ -53,7 +53,10 @@ class AppkitAdAdGenerationSplashActivity : AppkitBaseActivity() {
                 // from here only the dialog's close button leaves this screen.
                 adg.stop()
                 cancelPendingNavigation()
-                DialogFragment().showIn(supportFragmentManager)
+                // An ad that arrives again after a resume shows in the dialog that holds the view.
+                if (supportFragmentManager.findFragmentByTag(DialogFragment::class.java.name) == null) {
+                    DialogFragment().showIn(supportFragmentManager)
+                }
             }
         })
         // Kept so the dialog can host the view and the lifecycle callbacks can pause, resume and
