@@ -55,6 +55,12 @@ class ChoiceTest {
     }
 
     @Test
+    fun newItemsReplaceTheShownRows() {
+        collections[0].setItems(listOf(Item.Section("x"), Item.StrokeCount(9, 1)))
+        idleUntil { collections[0].childCount == 2 }
+    }
+
+    @Test
     fun countsMatchTheListsAndEmptyStrokeCountsGetNoSection() {
         val sections = items(0).filterIsInstance<Item.Section>().map { it.name }
         assertEquals(listOf("部首 1画", "部首 2画", "部首 3画", "部首 4画", "部首 6画"), sections)

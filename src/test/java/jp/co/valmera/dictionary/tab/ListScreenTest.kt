@@ -1,6 +1,10 @@
 package jp.co.valmera.dictionary.tab
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
 import android.net.Uri
 import app.kanji.model.JyukugoEntity
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabDetailKanjiActivity
@@ -52,6 +56,21 @@ class ListScreenTest {
         assertEquals(listOf("[8画]", "岩", "[10画]", "峰", "峯"), rows(parts))
         parts.findViewById<DictionaryTabToolbar>(R.id.toolbar).leftButton.performClick()
         assertTrue(parts.isFinishing)
+    }
+
+    @Test
+    fun theSectionHeaderFollowsNewItems() {
+        val view = list(open { DictionaryTabListActivity.startWithParts(it, "山") }).apply { addSectionHeaders() }
+        fun header(): CharSequence {
+            view.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+            val decoration = view.getItemDecorationAt(view.itemDecorationCount - 1)
+            val header = decoration.javaClass.getDeclaredField("header").apply { isAccessible = true }.get(decoration) as View
+            return header.findViewById<TextView>(R.id.titleTextView).text
+        }
+        assertEquals("8画", header())
+        view.updateItems(listOf(ListItem.Section("1画"), ListItem.KanjiLight(app.realmService.findKanji(1)!!)))
+        idleUntil { view.getChildAt(0) != null }
+        assertEquals("1画", header())
     }
 
     @Test

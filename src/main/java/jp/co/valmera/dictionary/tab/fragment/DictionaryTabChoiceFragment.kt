@@ -86,7 +86,8 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
     ): View {
         binding = ChoiceFragmentBinding.inflate(inflater)
         // The list must be filled before setupViews and showCollection(0), which both index into
-        // it.
+        // it. A recreated view replaces the views of the previous one.
+        collectionViews.clear()
         collectionViews.add(binding.bottomSheet.bushuCollectionView)
         collectionViews.add(binding.bottomSheet.strokeCountCollectionView)
         collectionViews.add(binding.bottomSheet.gradeCollectionView)

@@ -1,5 +1,6 @@
 package jp.co.valmera.dictionary.tab.view
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -250,6 +251,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
      * The list must not be empty, and a leading section must be followed by at least one more
      * item, or the index lookup throws. Does nothing until an Adapter is installed.
      */
+    @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<Item>) {
         val adapter = getAdapter() as? Adapter ?: return
         // Skip a leading section header when choosing the initial selection
@@ -258,6 +260,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
             i = 1
         adapter.selection = Pair(i, items[i])
         adapter.items = items
+        adapter.notifyDataSetChanged()
     }
 
     /**

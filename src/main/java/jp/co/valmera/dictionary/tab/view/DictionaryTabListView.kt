@@ -349,10 +349,9 @@ class DictionaryTabListView(context: Context, attributeSet: AttributeSet) :
         // Replaces the whole list, so every row is rebound.
         adapter.items = items
         adapter.notifyDataSetChanged()
-        // Only a HeaderDecoration at index 0 is refreshed. A decoration added after the divider
-        // sits at a later index.
-        if (getItemDecorationAt(0) is HeaderDecoration) {
-            (getItemDecorationAt(0) as HeaderDecoration).refresh()
+        // Every HeaderDecoration is refreshed, wherever it sits after the divider.
+        for (index in 0 until itemDecorationCount) {
+            (getItemDecorationAt(index) as? HeaderDecoration)?.refresh()
         }
         // Scrolls back to the top only when there is a row to scroll to.
         if (items.isNotEmpty()) {
