@@ -2,6 +2,7 @@ package jp.co.valmera.appkit.services
 
 import android.content.Context
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
 import jp.co.valmera.appkit.AppkitApplication
 
 object AppkitPreferenceService {
@@ -32,10 +33,9 @@ object AppkitPreferenceService {
     }
 
     fun getStringList(key:String, defValue: List<String>): List<String> {
-        // An empty string stands for an empty list, matching putStringList. The parse type is the
-        // runtime class of defValue.
+        // An empty string stands for an empty list, matching putStringList.
         return if(getString2(key).isNotEmpty())
-            jacksonObjectMapper().readValue(getString2(key), defValue.javaClass)
+            jacksonObjectMapper().readValue<List<String>>(getString2(key))
         else
             defValue
     }

@@ -93,5 +93,6 @@ class HistoryTest {
         val load = DictionaryHistoryService::class.java.getDeclaredMethod("loadHistory").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("a"), (load.invoke(DictionaryHistoryService) as List<DictionaryHistoryEntry>).map { it.key })
+        assertEquals(listOf("a;1", "b;c;2", "d"), AppkitPreferenceService.getStringList("DictionaryHistoryService_history", listOf()))
     }
 }
