@@ -1,6 +1,9 @@
 package jp.co.valmera.dictionary.tab
 
 import jp.co.valmera.appkit.services.AppkitPreferenceService
+import jp.co.valmera.dictionary.tab.fragment.DictionaryTabBushuViewModel
+import jp.co.valmera.dictionary.tab.fragment.DictionaryTabRecommendViewModel
+import jp.co.valmera.dictionary.tab.view.DictionaryTabListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +34,18 @@ class DictionaryStoreTest {
         // the exported copy is encrypted
         val copy = File(app.filesDir, "tab.realm")
         assertFalse(String(copy.readBytes()).contains("kanji"))
+    }
+
+    @Test
+    fun theBushuAndRecommendViewModelsPublishWhatTheyFind() {
+        val bushu = DictionaryTabBushuViewModel().apply { select("きへん") }
+        val recommend = DictionaryTabRecommendViewModel().apply { select() }
+        idleUntil { bushu.results.value != null && recommend.results.value != null }
+        assertEquals(DictionaryTabListView.ListItem.Section("部首 4画"), bushu.results.value!![0])
+        assertEquals(75, (bushu.results.value!![1] as DictionaryTabListView.ListItem.Bushu).model.id)
+        // none of the 30 is in the sample: each is a request row
+        assertEquals("飛", (recommend.results.value!![0] as DictionaryTabListView.ListItem.RequestLight).model.kanji)
+        assertEquals(30, recommend.results.value!!.size)
     }
 
     @Test

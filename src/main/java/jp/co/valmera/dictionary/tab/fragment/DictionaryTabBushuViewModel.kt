@@ -1,5 +1,6 @@
 package jp.co.valmera.dictionary.tab.fragment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,7 +14,10 @@ import kotlinx.coroutines.withContext
 
 internal class DictionaryTabBushuViewModel : ViewModel() {
     private val application = AppkitApplication.instance as DictionaryTabApplication
-    private val results = MutableLiveData<List<DictionaryTabListView.ListItem>>()
+    private val mutableResults = MutableLiveData<List<DictionaryTabListView.ListItem>>()
+
+    val results: LiveData<List<DictionaryTabListView.ListItem>>
+        get() = mutableResults
 
     /**
      * Built once with the view model and reused for every blank query, so blank input never calls
@@ -37,7 +41,7 @@ internal class DictionaryTabBushuViewModel : ViewModel() {
         viewModelScope.launch {
             // viewModelScope runs this block on the main thread, where setting value directly is
             // allowed; only the lookup runs in onSelect's context.
-            results.value = onSelect(input)
+            mutableResults.value = onSelect(input)
         }
     }
 

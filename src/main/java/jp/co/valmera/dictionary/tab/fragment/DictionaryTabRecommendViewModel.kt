@@ -1,5 +1,6 @@
 package jp.co.valmera.dictionary.tab.fragment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,6 +16,9 @@ class DictionaryTabRecommendViewModel : ViewModel() {
     private val application = (AppkitApplication.instance as DictionaryTabApplication)
 
     private val mutableResults = MutableLiveData<List<DictionaryTabListView.ListItem>>()
+
+    val results: LiveData<List<DictionaryTabListView.ListItem>>
+        get() = mutableResults
 
     fun select() {
         viewModelScope.launch {
