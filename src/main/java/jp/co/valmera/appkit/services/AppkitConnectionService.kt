@@ -109,7 +109,7 @@ object AppkitConnectionService {
         }
         intent.putExtra(Intent.EXTRA_TEXT, text)
         // NEW_TASK lets this start from a context that is not an Activity.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // A named package gets the intent directly. Otherwise a chooser titled with title is
         // shown.
         if (shareType.packageName.isNotBlank()) {

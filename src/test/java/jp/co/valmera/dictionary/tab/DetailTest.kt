@@ -68,7 +68,7 @@ class DetailTest {
     fun eachLinkOpensItsListOrDetail() {
         val detail = open(17)
         fun next() = shadowOf(detail).nextStartedActivity
-        section(detail, R.string.appkit_component).performClick()
+        section(detail, R.string.appkit_component).cells()[0].performClick()
         next().let { assertEquals(DictionaryTabListActivity::class.java.name to "31", it.component!!.className to it.getStringExtra("value")) }
         section(detail, R.string.appkit_parts).cells()[1].performClick()
         next().let { assertEquals("parts" to "玉", it.getStringExtra("type") to it.getStringExtra("value")) }

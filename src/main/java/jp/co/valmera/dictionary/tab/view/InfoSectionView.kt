@@ -91,7 +91,7 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
         // The accessory icon marks cells that react to a tap.
         cellBinding.accessoryImageView.visibility = View.VISIBLE
 
-        setOnClickListener {
+        cellBinding.root.setOnClickListener {
             onClicked.invoke(value)
         }
 
