@@ -3,9 +3,9 @@ package jp.co.valmera.dictionary.tab
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import android.net.Uri
 import app.kanji.model.JyukugoEntity
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabDetailKanjiActivity
 import jp.co.valmera.dictionary.tab.activity.DictionaryTabListActivity
