@@ -5,7 +5,12 @@ import android.content.Context
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-class Realm private constructor(private val config: RealmConfiguration) : t_2() {
+class Realm private constructor(private val config: RealmConfiguration) {
+    /** Work run in a transaction. */
+    interface Transaction {
+        fun execute(realm: Realm)
+    }
+
     val path: String = config.path
     private var rows = RealmStore.read(File(path), config.key)
     private val tables = HashMap<String, MutableList<Any>>()
@@ -28,18 +33,18 @@ class Realm private constructor(private val config: RealmConfiguration) : t_2() 
         inTransaction = false
     }
 
-    fun insert(obj: y_2) {
+    fun insert(obj: RealmModel) {
         checkOpen()
         check(inTransaction) { "insert needs a transaction" }
         table(obj.javaClass).add(RealmStore.copy(obj))
     }
 
-    fun <E : y_2> copyFromRealm(obj: E): E {
+    fun <E : RealmModel> copyFromRealm(obj: E): E {
         checkOpen()
         return RealmStore.copy(obj)
     }
 
-    fun <E : y_2> where(clazz: Class<E>): RealmQuery<E> {
+    fun <E : RealmModel> where(clazz: Class<E>): RealmQuery<E> {
         checkOpen()
         return RealmQuery(this, clazz)
     }
@@ -50,8 +55,6 @@ class Realm private constructor(private val config: RealmConfiguration) : t_2() 
         require(!file.exists()) { "File already exists: $file" }
         RealmStore.write(file, key, snapshot())
     }
-
-    fun M() = close()
 
     fun close() {
         if (closed) return

@@ -15,10 +15,10 @@ class RealmConfiguration internal constructor(
         private var key: ByteArray? = null
 
         /** Asset to copy to the store path when no file is there yet. */
-        fun a(assetFile: String): Builder = apply { this.assetFile = assetFile }
+        fun assetFile(assetFile: String): Builder = apply { this.assetFile = assetFile }
 
         /** Makes the store read-only. */
-        fun e(): Builder = apply { readOnly = true }
+        fun readOnly(): Builder = apply { readOnly = true }
 
         fun encryptionKey(key: ByteArray): Builder = apply {
             require(key.size == 64) { "The encryption key must be 64 bytes, not ${key.size}" }

@@ -1,7 +1,7 @@
 // Small stand-in for Realm written for this app (not Realm's code): queries over one entity class.
 package io.realm
 
-class RealmQuery<E : y_2> internal constructor(private val realm: Realm, private val clazz: Class<E>) {
+class RealmQuery<E : RealmModel> internal constructor(private val realm: Realm, private val clazz: Class<E>) {
     private val conditions = ArrayList<Pair<Boolean, (E) -> Boolean>>()
     private var nextOr = false
     private var sortField: String? = null
@@ -17,8 +17,7 @@ class RealmQuery<E : y_2> internal constructor(private val realm: Realm, private
 
     fun `in`(field: String, values: Array<Int>): RealmQuery<E> = add { RealmStore.get(it, field) in values }
 
-    /** String ends-with. */
-    fun j(field: String, value: String): RealmQuery<E> =
+    fun endsWith(field: String, value: String): RealmQuery<E> =
         add { (RealmStore.get(it, field) as String?)?.endsWith(value) == true }
 
     /** ORs the next condition with the ones before it. */

@@ -94,15 +94,15 @@ open class DictionaryService
 
         val rc = RealmConfiguration.Builder()
         if ("1" == info["store"]) {
-            rc.a("db/" + getScheme() + ".realm")
-            rc.e()
+            rc.assetFile("db/" + getScheme() + ".realm")
+            rc.readOnly()
         }
 
         val newKey = getEncryptionKey().toByteArray()
         rc.encryptionKey(newKey)
         rc.build().let {
             config = it
-            realm.M()
+            realm.close()
         }
     }
 

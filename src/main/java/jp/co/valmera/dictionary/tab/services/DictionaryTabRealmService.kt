@@ -145,7 +145,7 @@ open class DictionaryTabRealmService() : DictionaryService() {
         realm.let { realm ->
             val results: RealmResults<KanjiEntity> = realm
                     .where(KanjiEntity::class.java)
-                    .j(DictionaryTabKanji.grade.name, input)
+                    .endsWith(DictionaryTabKanji.grade.name, input)
                     .findAll()
                     .sort(DictionaryTabKanji.order.name)
             return results.map { result ->

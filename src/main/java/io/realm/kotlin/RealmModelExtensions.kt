@@ -1,10 +1,8 @@
-@file:JvmName("b_2")
-
 package io.realm.kotlin
 
-import io.realm.a0_2
-import io.realm.u_2
-import io.realm.y_2
+import io.realm.RealmChangeListener
+import io.realm.RealmModel
+import io.realm.RealmObject
 
 /**
  * 変更リスナを追加
@@ -12,8 +10,8 @@ import io.realm.y_2
  * @param listener リスナ
  */
 @Suppress("unused")
-fun <E : y_2> E.a(listener: u_2<E>) {
-    a0_2.n0(this, listener)
+fun <E : RealmModel> E.addChangeListener(listener: RealmChangeListener<E>) {
+    RealmObject.addChangeListener(this, listener)
 }
 
 /**
@@ -23,9 +21,9 @@ fun <E : y_2> E.a(listener: u_2<E>) {
  * @return フリーズしたオブジェクト
  */
 @Suppress("unused", "UNCHECKED_CAST")
-fun <T : y_2> y_2.b(): T {
+fun <T : RealmModel> RealmModel.freeze(): T {
     // The cast is unchecked, so a result of another type fails only where the caller uses it as T.
-    return a0_2.q0(this) as T
+    return RealmObject.freeze(this) as T
 }
 
 /**
@@ -34,8 +32,8 @@ fun <T : y_2> y_2.b(): T {
  * @return 有効・無効
  */
 @Suppress("unused")
-fun y_2.c(): Boolean {
-    return a0_2.u0(this)
+fun RealmModel.isValid(): Boolean {
+    return RealmObject.isValid(this)
 }
 
 /**
@@ -44,6 +42,6 @@ fun y_2.c(): Boolean {
  * @param listener リスナ
  */
 @Suppress("unused")
-fun <E : y_2> E.d(listener: u_2<E>) {
-    a0_2.w0(this, listener)
+fun <E : RealmModel> E.removeChangeListener(listener: RealmChangeListener<E>) {
+    RealmObject.removeChangeListener(this, listener)
 }
