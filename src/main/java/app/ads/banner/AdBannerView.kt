@@ -30,7 +30,6 @@ class AdBannerView(context: Context) : FrameLayout(context, null) {
      * @return バナー高さ
      */
     fun loadAdaptiveBanner(): Int {
-        val context = context
         val displayMetrics =
             AppkitApplication.instance.resources.displayMetrics
         // Screen width in dp, truncated; e.g. 1080 px at density 2.75 gives 392.

@@ -186,7 +186,7 @@ public final class HitsujyunDrawBinding implements ViewBinding {
         break missingId;
       }
 
-      // The loop above never checks the root's own type. A root that is not a RelativeLayout fails
+      // The lookups above never check the root's own type. A root that is not a RelativeLayout fails
       // here with ClassCastException instead of the missing-view message.
       return new HitsujyunDrawBinding((RelativeLayout) rootView, centerView, clearButton,
           copyButton, drawingView, numberLayout, numberScrollView, numberSwitchButton, optionLayout,

@@ -70,12 +70,11 @@ open class AppkitBaseActivity : AppCompatActivity() {
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val infoService = AppkitInfoService
-        binding.versionLabel.text = infoService.getVersionDescription()
+        binding.versionLabel.text = AppkitInfoService.getVersionDescription()
 
         scheduleDefaultNavigation()
         // Counted on every onCreate, so a recreated activity counts again.
-        infoService.incrementLaunchCount()
+        AppkitInfoService.incrementLaunchCount()
     }
 
     override fun onDestroy() {

@@ -53,7 +53,7 @@ object AppkitConnectionService {
 
     fun openAppPage(activity: Activity) {
         openUrl(activity, "https://" + AppkitInfoService.appsDomain + "/android_apps.html?app_id=" +
-                AppkitInfoService.getPackageName2())
+                AppkitInfoService.getPackageName())
     }
 
     @SuppressLint("QueryPermissionsNeeded")
@@ -73,7 +73,7 @@ object AppkitConnectionService {
     fun openPrivacyPolicy(activity: Activity) {
         // The version code is appended as a decimal string of the long version code.
         openUrl(activity, "https://" + AppkitInfoService.appsDomain + "/privacy.html?app_id=" +
-                AppkitInfoService.getPackageName2() + "&version=" + AppkitInfoService.getVersionCode())
+                AppkitInfoService.getPackageName() + "&version=" + AppkitInfoService.getVersionCode())
     }
 
     fun shareApp(activity: Activity) {

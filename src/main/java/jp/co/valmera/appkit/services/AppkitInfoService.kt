@@ -11,7 +11,7 @@ import jp.co.valmera.appkit.R
 
 object AppkitInfoService {
 
-    fun getPackageName2(): String =
+    fun getPackageName(): String =
         AppkitApplication.instance.packageName
 
     fun getVersionName(): String =
@@ -41,7 +41,7 @@ object AppkitInfoService {
     /**
      * For package "a.b.quiz" this returns "quiz". A name with no dots is returned unchanged.
      */
-    fun getPackageSuffix(): String = getPackageName2().split(".").last()
+    fun getPackageSuffix(): String = getPackageName().split(".").last()
 
     fun getVersionDescription(): String =
         "Version " + getVersionName() + " " + getVersionCode() + " " + (if (isDebug) "DEBUG" else "")
@@ -92,9 +92,9 @@ object AppkitInfoService {
      * The key includes the version code, so each new version starts counting from 0.
      */
     private var currentVersionLaunchCount =
-        AppkitPreferenceService.getInt2("app_launch_count_" + getVersionCode(), 0)
+        AppkitPreferenceService.getInt("app_launch_count_" + getVersionCode(), 0)
 
-    var launchCount = AppkitPreferenceService.getInt2("numberOfLaunch", 0)
+    var launchCount = AppkitPreferenceService.getInt("numberOfLaunch", 0)
         private set
 
     fun incrementLaunchCount() {
@@ -107,7 +107,7 @@ object AppkitInfoService {
      */
     fun setLaunchCount(value: Int) {
         launchCount = value
-        AppkitPreferenceService.putInt2("numberOfLaunch", value)
+        AppkitPreferenceService.putInt("numberOfLaunch", value)
     }
 
     val isDebug = false

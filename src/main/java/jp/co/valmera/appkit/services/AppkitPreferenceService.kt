@@ -12,30 +12,30 @@ object AppkitPreferenceService {
      * private file per package name.
      */
     private val sharedPreferences by lazy {
-        AppkitApplication.instance.getSharedPreferences("pref_" + AppkitInfoService.getPackageName2(), Context.MODE_PRIVATE)
+        AppkitApplication.instance.getSharedPreferences("pref_" + AppkitInfoService.getPackageName(), Context.MODE_PRIVATE)
     }
 
-    fun getBoolean2(key:String, defValue:Boolean): Boolean {
+    fun getBoolean(key:String, defValue:Boolean): Boolean {
         return sharedPreferences.getBoolean(key, defValue)
     }
 
-    fun getInt2(key:String, defValue:Int): Int {
+    fun getInt(key:String, defValue:Int): Int {
         return sharedPreferences.getInt(key, defValue)
     }
 
-    fun getString2(key:String, defValue:String = ""): String {
+    fun getString(key:String, defValue:String = ""): String {
         // getString can return null for a stored null, so defValue is used then too.
         return sharedPreferences.getString(key, defValue) ?: defValue
     }
 
-    fun putString2(key:String, value:String) {
+    fun putString(key:String, value:String) {
         sharedPreferences.edit().putString(key, value).apply()
     }
 
     fun getStringList(key:String, defValue: List<String>): List<String> {
         // An empty string stands for an empty list, matching putStringList.
-        return if(getString2(key).isNotEmpty())
-            jacksonObjectMapper().readValue<List<String>>(getString2(key))
+        return if(getString(key).isNotEmpty())
+            jacksonObjectMapper().readValue<List<String>>(getString(key))
         else
             defValue
     }
@@ -43,20 +43,20 @@ object AppkitPreferenceService {
     fun putStringList(key:String, value:List<String>) {
         // Empty lists are stored as "" rather than as a JSON array.
         if(value.isEmpty())
-            putString2(key, "")
+            putString(key, "")
         else
-            putString2(key, jacksonObjectMapper().writeValueAsString(value))
+            putString(key, jacksonObjectMapper().writeValueAsString(value))
     }
 
-    fun putBoolean2(key:String, value:Boolean) {
+    fun putBoolean(key:String, value:Boolean) {
         sharedPreferences.edit().putBoolean(key, value).apply()
     }
 
-    fun putInt2(key:String, value:Int) {
+    fun putInt(key:String, value:Int) {
         sharedPreferences.edit().putInt(key, value).apply()
     }
 
-    fun putFloat2(key:String, value:Float) {
+    fun putFloat(key:String, value:Float) {
         sharedPreferences.edit().putFloat(key, value).apply()
     }
 }

@@ -28,14 +28,14 @@ object InquiryMailer {
      */
     fun getAppDescription(): String {
         return R.string.appkit_app_label.toResourceString() + "(android " +
-                AppkitInfoService.getPackageName2() + ",Ver" + AppkitInfoService.getVersionName() + ")"
+                AppkitInfoService.getPackageName() + ",Ver" + AppkitInfoService.getVersionName() + ")"
     }
 
     fun getDeviceInfo():String {
         // Brand, manufacturer, model and product are joined with no separator.
         return "Device:" + Build.BRAND + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT +
                 "\nAndroid:" + Build.VERSION.RELEASE +
-                "\nApp:" + AppkitInfoService.getPackageName2() +
+                "\nApp:" + AppkitInfoService.getPackageName() +
                 "\nVersion:" + AppkitInfoService.getVersionName() + "/" +
                 AppkitInfoService.getVersionCode()
     }

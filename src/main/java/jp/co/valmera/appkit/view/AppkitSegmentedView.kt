@@ -72,11 +72,11 @@ class AppkitSegmentedView : LinearLayout {
 
         // Two segments get rounded start/end backgrounds
         val isTwoItems = items.size == 2
-        val bottom = 12f.toPx()
-        val height = textSize.toPx() + bottom
+        val inset = 12f.toPx()
+        val height = textSize.toPx() + inset
         // With the defaults, width is toPx(18) × 4 + toPx(12) and height toPx(18) + toPx(12), the
         // same size for every segment.
-        val width = textSize.toPx() * maxLength + bottom
+        val width = textSize.toPx() * maxLength + inset
         items.forEachIndexed { index, title ->
             AppkitButton(context).apply {
                 text = title

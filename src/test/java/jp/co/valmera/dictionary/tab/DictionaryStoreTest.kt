@@ -55,7 +55,7 @@ class DictionaryStoreTest {
         assertEquals(25, restarted.listAllKanji().size)
         assertEquals("日", restarted.findKanji(6)!!.kanji)
 
-        AppkitPreferenceService.putString2("dbVersionCode", "0")
+        AppkitPreferenceService.putString("dbVersionCode", "0")
         val upgraded = restart(DictionaryKanjiPlusApplication()).realmService
         assertEquals(25, upgraded.listAllKanji().size)
         assertTrue(upgraded.needsCopy().not())

@@ -58,7 +58,7 @@ class HistoryTest {
         row(1).findViewById<View>(R.id.selectButton).performClick()
         latestDialog.ok()
         assertEquals(listOf("6", "6"), words)
-        assertTrue(AppkitPreferenceService.getString2("DictionaryHistoryService_history").contains("6;"))
+        assertTrue(AppkitPreferenceService.getString("DictionaryHistoryService_history").contains("6;"))
     }
 
     @Test
@@ -83,9 +83,9 @@ class HistoryTest {
 
     @Test
     fun blankKeysAreSkippedTheListIsCappedAndBrokenLinesAreDropped() {
-        DictionaryHistoryService.add2("  ")
+        DictionaryHistoryService.add("  ")
         assertTrue(DictionaryHistoryService.entries().isEmpty())
-        repeat(547) { DictionaryHistoryService.add2("k$it") }
+        repeat(547) { DictionaryHistoryService.add("k$it") }
         assertEquals(546, DictionaryHistoryService.entries().size)
         assertEquals("k1", DictionaryHistoryService.entries().last().key)
 

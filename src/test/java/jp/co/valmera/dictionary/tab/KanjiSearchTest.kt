@@ -143,7 +143,7 @@ class KanjiSearchTest {
         pad.findViewById<View>(R.id.clearButton).performClick()
         assertEquals(0, example.childCount)
         assertEquals(top.getString(R.string.appkit_search_by_tegaki), pad.findViewById<TextView>(R.id.textView).text.toString())
-        assertTrue(AppkitPreferenceService.getBoolean2("isTutorialCompleted", false))
+        assertTrue(AppkitPreferenceService.getBoolean("isTutorialCompleted", false))
     }
 
     @Test

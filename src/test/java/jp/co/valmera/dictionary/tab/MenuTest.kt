@@ -90,7 +90,7 @@ class MenuTest {
 
         val tutorial = Robolectric.buildActivity(DictionaryTutorialActivity::class.java).setup().get()
         assertEquals("使い方", tutorial.findViewById<Toolbar>(R.id.toolbar).title)
-        assertTrue(AppkitPreferenceService.getBoolean2("isShowed", false))
+        assertTrue(AppkitPreferenceService.getBoolean("isShowed", false))
         val web = tutorial.findViewById<WebView>(R.id.webView)
         idleUntil { shadowOf(web).lastLoadedUrl != null }
         assertEquals("file:///android_asset/data_html/tutorial.html", shadowOf(web).lastLoadedUrl)

@@ -14,16 +14,16 @@ object AppkitAdAdService {
      * Persisted under "AdService.explained"; the setter writes every change through, so it
      * survives restarts.
      */
-    var explained = AppkitPreferenceService.getBoolean2("AdService.explained", false)
+    var explained = AppkitPreferenceService.getBoolean("AdService.explained", false)
         set(value) {
             field = value
-            AppkitPreferenceService.putBoolean2("AdService.explained", value)
+            AppkitPreferenceService.putBoolean("AdService.explained", value)
         }
 
     /**
      * Read from preferences once, when this object is first used.
      */
-    private var adUsed = AppkitPreferenceService.getBoolean2("AdService.used", false)
+    private var adUsed = AppkitPreferenceService.getBoolean("AdService.used", false)
 
     /**
      * Evaluated on every access, so setting explained takes effect at once. "AfterEx" shows

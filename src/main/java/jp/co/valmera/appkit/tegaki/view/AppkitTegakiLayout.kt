@@ -145,14 +145,14 @@ class AppkitTegakiLayout(
             if (builder.isNotEmpty()) {
                 builder.append("\n\n")
             }
-            val first = builder.length
+            val start = builder.length
             builder.append(text)
             val end = builder.length
             // With EXCLUSIVE_EXCLUSIVE, the separator appended next does not grow the previous
             // span.
             builder.setSpan(
                 BackgroundColorSpan(backgroundColor),
-                first, end,
+                start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

@@ -71,11 +71,11 @@ class AppkitTegakiView : View {
         if (strokePaths.isNotEmpty()) {
             // Stroke n writes to row n - 1. Coordinates are truncated to Int, then to Short; one
             // past the left or top edge is kept at 0, as -1 marks an unused slot.
-            val sn = strokePaths.size - 1
+            val row = strokePaths.size - 1
             eventX = x
             eventY = y
-            inkDat[sn][inputCount] = x.toInt().coerceAtLeast(0).toShort()
-            inkDat[sn][inputCount + 1] = y.toInt().coerceAtLeast(0).toShort()
+            inkDat[row][inputCount] = x.toInt().coerceAtLeast(0).toShort()
+            inkDat[row][inputCount + 1] = y.toInt().coerceAtLeast(0).toShort()
             inputCount += 2
         }
     }
