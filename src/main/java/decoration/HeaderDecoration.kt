@@ -37,9 +37,9 @@ class HeaderDecoration(private val adapter: HeaderAdapter) : RecyclerView.ItemDe
         val headerPosition = adapter.getHeaderPosition(position)
         if (headerPosition != this.headerPosition) {
             adapter.bindHeader(header, headerPosition)
-            val width = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
-            val height = View.MeasureSpec.makeMeasureSpec(parent.height, View.MeasureSpec.UNSPECIFIED)
-            header.measure(width, ViewGroup.getChildMeasureSpec(height, 0, header.layoutParams.height))
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(parent.height, View.MeasureSpec.UNSPECIFIED)
+            header.measure(widthSpec, ViewGroup.getChildMeasureSpec(heightSpec, 0, header.layoutParams.height))
             header.layout(0, 0, header.measuredWidth, header.measuredHeight)
             this.headerPosition = headerPosition
         }

@@ -13,7 +13,7 @@ class TabPagerAdapter(
 
 	/**
 	 * Returns the held instance rather than a new one; position ranges from 0 up to
-	 * fragments.size.
+	 * fragments.size - 1.
 	 */
 	override fun createFragment(position: Int): Fragment {
 		return fragments[position]

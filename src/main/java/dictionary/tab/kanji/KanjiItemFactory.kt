@@ -104,7 +104,7 @@ object KanjiItemFactory {
         return SpannableStringBuilder(grade)
     }
 
-    fun buildModelItems(models: List<JyukugoEntity>?): List<DictionaryTabListView.ListItem> {
+    fun buildJyukugoItems(models: List<JyukugoEntity>?): List<DictionaryTabListView.ListItem> {
         return models?.let {
             if (application.isLightMode()) {
                 it.map { model ->

@@ -35,10 +35,9 @@ abstract class DictionaryTopActivity : AppkitAdBannerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val analyticsService = AppkitAnalyticsService
-        analyticsService.initialize(this)
+        AppkitAnalyticsService.initialize(this)
         // The launch count is logged as a string value.
-        analyticsService.logSelectContent("numberOfLaunch", AppkitInfoService.launchCount.toString())
+        AppkitAnalyticsService.logSelectContent("numberOfLaunch", AppkitInfoService.launchCount.toString())
 
         // Content is laid out behind the status and navigation bars. These flags do not hide the
         // bars.

@@ -64,7 +64,7 @@ class DictionaryTutorialActivity : AppkitBaseLifecycleActivity() {
          * This is read from preferences once, when the companion is first used. markShowed keeps
          * the field and the stored value in step.
          */
-        private var isShowed = AppkitPreferenceService.getBoolean2("isShowed", false)
+        private var isShowed = AppkitPreferenceService.getBoolean("isShowed", false)
 
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, DictionaryTutorialActivity::class.java))
@@ -72,7 +72,7 @@ class DictionaryTutorialActivity : AppkitBaseLifecycleActivity() {
 
         fun markShowed(value: Boolean) {
             isShowed = value
-            AppkitPreferenceService.putBoolean2("isShowed", value)
+            AppkitPreferenceService.putBoolean("isShowed", value)
         }
     }
 }

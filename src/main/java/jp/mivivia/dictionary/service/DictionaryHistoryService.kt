@@ -8,21 +8,21 @@ import jp.co.valmera.appkit.services.AppkitPreferenceService
 object DictionaryHistoryService {
 
     /**
-     * Newest entry comes first, because add2 inserts at index 0.
+     * Newest entry comes first, because add inserts at index 0.
      */
     private val history : MutableList<DictionaryHistoryEntry> = loadHistory()
 
     //- read and create the dictionary history
     private fun loadHistory() : MutableList<DictionaryHistoryEntry> {
-        val arr = mutableListOf<DictionaryHistoryEntry>()
+        val entries = mutableListOf<DictionaryHistoryEntry>()
         AppkitPreferenceService.getStringList("DictionaryHistoryService_history", arrayListOf()).forEach {
-            val entry = it.split(";")
+            val parts = it.split(";")
             // Lines that don't split into exactly two parts are skipped, but a non-numeric time
             // still throws NumberFormatException.
-            if (entry.size == 2)
-                arr.add(DictionaryHistoryEntry(entry[0], Date(entry[1].toLong())))
+            if (parts.size == 2)
+                entries.add(DictionaryHistoryEntry(parts[0], Date(parts[1].toLong())))
         }
-        return arr
+        return entries
     }
 
     //- return true, if the given entry was made at the given time
@@ -37,7 +37,7 @@ object DictionaryHistoryService {
     }
 
     //- add the given word to dictionary history
-    fun add2(key: String) {
+    fun add(key: String) {
         val trimmedKey = key.trim()
         if (!trimmedKey.isBlank()) {
             val entry = DictionaryHistoryEntry(trimmedKey)

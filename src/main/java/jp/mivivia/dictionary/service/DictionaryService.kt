@@ -46,23 +46,23 @@ open class DictionaryService
         val currentVersionCode = AppkitInfoService.getVersionCode()
         // This has to run before open() builds the configuration and opens the realm.
         AppkitPreferenceService.let {
-            val outdatedVersionCode = it.getString2("dbVersionCode")
-            if (currentVersionCode != outdatedVersionCode) {
+            val storedVersionCode = it.getString("dbVersionCode")
+            if (currentVersionCode != storedVersionCode) {
                 ctx.deleteFile("default.realm.management");
                 ctx.deleteFile("default.realm");
                 ctx.deleteFile("default.realm.note");
                 ctx.deleteFile("default.realm.lock");
                 ctx.deleteFile(scheme + ".realm")
-                it.putString2("dbVersionCode", currentVersionCode)
+                it.putString("dbVersionCode", currentVersionCode)
             }
         }
     }
 
-    protected fun getVersionRange(file: String): IntRange? {
+    protected fun getFileNumbers(file: String): IntRange? {
         // Throws if info has no value for file or the value isn't an integer. "3" gives 1..3, and
         // "0" gives null.
-        val version = info[file].toInt()
-        return if (version > 0) { return 1..version } else { null }
+        val fileCount = info[file].toInt()
+        return if (fileCount > 0) { return 1..fileCount } else { null }
     }
 
     fun needsCopy(): Boolean {
@@ -92,15 +92,15 @@ open class DictionaryService
         // Realm.init must run before a RealmConfiguration is built.
         Realm.init(ctx)
 
-        val rc = RealmConfiguration.Builder()
+        val builder = RealmConfiguration.Builder()
         if ("1" == info["store"]) {
-            rc.assetFile("db/" + getScheme() + ".realm")
-            rc.readOnly()
+            builder.assetFile("db/" + getScheme() + ".realm")
+            builder.readOnly()
         }
 
         val newKey = getEncryptionKey().toByteArray()
-        rc.encryptionKey(newKey)
-        rc.build().let {
+        builder.encryptionKey(newKey)
+        builder.build().let {
             config = it
             realm.close()
         }

@@ -17,25 +17,25 @@ class HistoryService {
 
     //- 辞書検索のクエリ履歴をロードする
     private fun loadHistory(): MutableList<DictionaryHistoryModel> {
-        val ret = mutableListOf<DictionaryHistoryModel>()
-        val json = AppkitPreferenceService.getString2("history","")
+        val models = mutableListOf<DictionaryHistoryModel>()
+        val json = AppkitPreferenceService.getString("history","")
         if (json.isNotBlank()) {
             // The casts throw ClassCastException unless "word" holds a String and "date" holds a
             // Long.
-            val ls = JsonConverter.fromJson(json, ArrayList<LinkedHashMap<String, Any>>()::class.java)
-            for (it in ls) {
-                val model = DictionaryHistoryModel(it["word"] as String)
-                model.date = Date(it["date"] as Long)
-                ret.add(model)
+            val records = JsonConverter.fromJson(json, ArrayList<LinkedHashMap<String, Any>>()::class.java)
+            for (record in records) {
+                val model = DictionaryHistoryModel(record["word"] as String)
+                model.date = Date(record["date"] as Long)
+                models.add(model)
             }
         }
-        return ret
+        return models
     }
 
     //- クエリ履歴を保存する
     private fun saveHistory() {
         val json = JsonConverter.toJson(history)
-        AppkitPreferenceService.putString2("history", json)
+        AppkitPreferenceService.putString("history", json)
     }
 
     //- クエリ履歴と辞書の閲覧履歴をクリアする

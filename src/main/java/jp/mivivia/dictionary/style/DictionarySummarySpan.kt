@@ -4,7 +4,7 @@ class DictionarySummarySpan {
 	/**
 	 * NUMBER and ISO use the same tags as DictionaryMarkupType N and G.
 	 */
-	enum class Type(val s:String, val e:String) {
+	enum class Type(val start:String, val end:String) {
 		MIDASHI("<m>","</m>"),
 		YOMI("<y>","</y>"),
 		HINSHI("<s>","</s>"),

@@ -19,7 +19,7 @@ import spans.NumberSpan.NumberColorSet
 
 class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 	inner class StyledSpan(private val span: CharacterStyle, private val start: Int, private val end: Int) {
-		fun getEnd2(): Int {
+		fun getEnd(): Int {
 			return end
 		}
 
@@ -81,22 +81,22 @@ class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 	 * The closing tag is taken as its first occurrence anywhere in the text. If it is absent,
 	 * indexOf gives -1 and substring throws.
 	 */
-	private fun applyMarkup(markupText: String, model:MarkupMatch):String{
+	private fun applyMarkup(markupText: String, match:MarkupMatch):String{
 		//Get markup element (text, markup start position, markup end position)
-		val chunks = Triple(markupText,model.getIndex(),markupText.indexOf(model.getType().end))
+		val chunks = Triple(markupText,match.getIndex(),markupText.indexOf(match.getType().end))
 		//Split into leading text, tag content, trailing text
 		val leftOverStart = chunks.first.substring(0, chunks.second)
-		val extractedString = extractContent(model.getType(), chunks)
+		val extractedString = extractContent(match.getType(), chunks)
 		// Spans of earlier passes move left by the two tags removed here, so an outer pair removed
 		// first still ends where its content ends.
-		val startTagEnd = chunks.second + model.getType().start.length
-		val endTagEnd = chunks.third + model.getType().end.length
-		fun shift(index: Int) = index - (if (index >= startTagEnd) model.getType().start.length else 0) -
-				(if (index >= endTagEnd) model.getType().end.length else 0)
-		spans.replaceAll { StyledSpan(it.getSpan(), shift(it.getStart()), shift(it.getEnd2())) }
+		val startTagEnd = chunks.second + match.getType().start.length
+		val endTagEnd = chunks.third + match.getType().end.length
+		fun shift(index: Int) = index - (if (index >= startTagEnd) match.getType().start.length else 0) -
+				(if (index >= endTagEnd) match.getType().end.length else 0)
+		spans.replaceAll { StyledSpan(it.getSpan(), shift(it.getStart()), shift(it.getEnd())) }
 		// Span offsets refer to the text with this pair removed. For example, "ab<r>xy</r>c"
 		// becomes "abxyc" with a span from 2 to 4.
-		when(model.getType()){
+		when(match.getType()){
 			DictionaryMarkupType.R -> {
 				spans.add(StyledSpan(ColorSpan(rubyColors), chunks.second, chunks.second+extractedString.length))
 			}
@@ -111,13 +111,13 @@ class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 			}
 			DictionaryMarkupType.L -> {
 				// The tag content is handed to onLink, which is read when the link is clicked.
-				val spn = LinkSpan(linkColors) { onLink?.invoke(extractedString) }
-				spans.add(StyledSpan(spn, chunks.second, chunks.second+extractedString.length))
+				val linkSpan = LinkSpan(linkColors) { onLink?.invoke(extractedString) }
+				spans.add(StyledSpan(linkSpan, chunks.second, chunks.second+extractedString.length))
 			}
 		}
 
 		//Reassemble
-		val leftOverEnd = chunks.first.substring(chunks.third+model.getType().end.length, chunks.first.length)
+		val leftOverEnd = chunks.first.substring(chunks.third+match.getType().end.length, chunks.first.length)
 		return "${leftOverStart}${extractedString}${leftOverEnd}"
 	}
 	private fun extractContent(tag: DictionaryMarkupType, data:Triple<String, Int, Int>): String {
@@ -154,7 +154,7 @@ class DictionaryMarkupTextView(context: Context) : AppCompatTextView(context) {
 		formatted = formatMarkup(formatted)
 		val textSpan = SpannableStringBuilder(formatted)
 		spans.forEach {
-			textSpan.setSpan(it.getSpan(), it.getStart(), it.getEnd2(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+			textSpan.setSpan(it.getSpan(), it.getStart(), it.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		}
 		super.setText(textSpan)
 		// Reset on every call; link clicks are dispatched only when a LinkMovementMethod is set.

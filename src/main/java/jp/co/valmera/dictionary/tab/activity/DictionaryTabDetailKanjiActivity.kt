@@ -192,6 +192,6 @@ class DictionaryTabDetailKanjiActivity : AppkitAdBannerActivity() {
         viewModel.select(id)
 
         // Runs on every onCreate, so a recreated activity records the same id again.
-        DictionaryHistoryService.add2(id.toString())
+        DictionaryHistoryService.add(id.toString())
     }
 }

@@ -27,21 +27,21 @@ class DictionaryTabListViewModel : ViewModel() {
     private suspend fun queryBushu(input: Int): List<DictionaryTabListView.ListItem> {
         // Database lookups run on the IO dispatcher, off the main thread.
         return withContext(Dispatchers.IO) {
-            val temp = application.realmService.findKanjiByBushu(input)
-            KanjiItemFactory.buildStrokeSections(temp)
+            val kanjis = application.realmService.findKanjiByBushu(input)
+            KanjiItemFactory.buildStrokeSections(kanjis)
         }
     }
 
     private suspend fun queryJyukugo(input: String): List<DictionaryTabListView.ListItem> {
         return withContext(Dispatchers.IO) {
-            val bushuIds = application.realmService.filterKanjiCharacters(input)
+            val kanjiChars = application.realmService.filterKanjiCharacters(input)
             when {
                 // No ids means no rows, so the second lookup is skipped and an empty list is
                 // published.
-                bushuIds.isEmpty() -> listOf()
+                kanjiChars.isEmpty() -> listOf()
                 else -> {
-                    val temp = application.realmService.findKanjisByCharacters(bushuIds)
-                    KanjiItemFactory.buildKanjiItemsWithFooter(temp, input)
+                    val kanjis = application.realmService.findKanjisByCharacters(kanjiChars)
+                    KanjiItemFactory.buildKanjiItemsWithFooter(kanjis, input)
                 }
             }
         }
@@ -50,8 +50,8 @@ class DictionaryTabListViewModel : ViewModel() {
     private suspend fun queryParts(input: String): List<DictionaryTabListView.ListItem> {
         return withContext(Dispatchers.IO) {
             // The input is passed wrapped in semicolons, e.g. "X" becomes ";X;".
-            val temp = application.realmService.findKanjiByParts(";$input;")
-            KanjiItemFactory.buildStrokeSections(temp)
+            val kanjis = application.realmService.findKanjiByParts(";$input;")
+            KanjiItemFactory.buildStrokeSections(kanjis)
         }
     }
 

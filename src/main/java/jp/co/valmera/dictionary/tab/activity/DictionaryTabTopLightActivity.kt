@@ -83,13 +83,13 @@ class DictionaryTabTopLightActivity : DictionaryTopActivity() {
         }
 
         // ViewPager
-        TabPagerAdapter(fragments, this).also { binder ->
+        TabPagerAdapter(fragments, this).also { pagerAdapter ->
             binding.viewPager.apply {
                 isUserInputEnabled = false
                 // Keeps every page alive: 3 fragments give a limit of 2. An empty list gives -1,
                 // which is ViewPager2's default value.
-                offscreenPageLimit = binder.fragments.size - 1
-                adapter = binder
+                offscreenPageLimit = pagerAdapter.fragments.size - 1
+                adapter = pagerAdapter
             }
         }
     }

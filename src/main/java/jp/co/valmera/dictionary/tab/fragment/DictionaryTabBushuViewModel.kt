@@ -27,7 +27,7 @@ internal class DictionaryTabBushuViewModel : ViewModel() {
         KanjiItemFactory.buildStrokeCountSections(application.realmService.findBushus())
 
     // 入力が空なら全部首、そうでなければ入力に合う部首を返す
-    private suspend fun onSelect(input: String): List<DictionaryTabListView.ListItem> = withContext(Dispatchers.Default) {
+    private suspend fun queryBushus(input: String): List<DictionaryTabListView.ListItem> = withContext(Dispatchers.Default) {
         // Whitespace-only input such as "  " also counts as blank and gets the full list.
         if (input.isBlank()) {
             items
@@ -40,8 +40,8 @@ internal class DictionaryTabBushuViewModel : ViewModel() {
     fun select(input: String) {
         viewModelScope.launch {
             // viewModelScope runs this block on the main thread, where setting value directly is
-            // allowed; only the lookup runs in onSelect's context.
-            mutableResults.value = onSelect(input)
+            // allowed; only the lookup runs in queryBushus's context.
+            mutableResults.value = queryBushus(input)
         }
     }
 

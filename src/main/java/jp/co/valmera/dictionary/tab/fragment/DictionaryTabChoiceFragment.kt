@@ -59,7 +59,7 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
             }
         }
 
-        val collecionListener = object : DictionaryTabCollectionView.ItemListener {
+        val collectionListener = object : DictionaryTabCollectionView.ItemListener {
             override fun onItemSelected(item: DictionaryTabCollectionView.Item) {
                 viewModel.select(item)
             }
@@ -67,12 +67,12 @@ internal class DictionaryTabChoiceFragment : DictionaryTabTopFragment() {
 
         // getCategoryItems receives the same index order as collectionViews.
         collectionViews.forEachIndexed { index, dictionaryTabCollectionView ->
-            dictionaryTabCollectionView.setAdapter(collecionListener)
+            dictionaryTabCollectionView.setAdapter(collectionListener)
             dictionaryTabCollectionView.setItems(viewModel.getCategoryItems(index))
         }
-        val writeable = AppkitTegakiService.getTegakiLayoutSize()
+        val tegakiLayoutSize = AppkitTegakiService.getTegakiLayoutSize()
         //書き込み部分の高さを設定する
-        bottomSheet.root.layoutParams.height = 48.0f.toPx() + writeable.height
+        bottomSheet.root.layoutParams.height = 48.0f.toPx() + tegakiLayoutSize.height
         setBottomSheetBehavior(bottomSheet.root, switchingButton)
         //down arrow button
         switchingButton.imageId = R.drawable.ic_round_keyboard_arrow_down_36   //下矢印ボタン

@@ -31,18 +31,18 @@ class DictionaryTabChoiceViewModel : ViewModel() {
     /**
      * 部首選択のアイテム作成
      */
-    private fun buildStrokeItems(): List<DictionaryTabCollectionView.Item> {
+    private fun buildBushuItems(): List<DictionaryTabCollectionView.Item> {
         val result = mutableListOf<DictionaryTabCollectionView.Item>()
         val bushus = application.realmService.findBushus()
         // With no bushu the maximum falls back to 1, so the loop runs once and produces nothing.
         // Bushu with a stroke count below 1 are never listed.
         val maxStrokeCount = bushus.maxByOrNull { it.stroke_count }?.stroke_count ?: 1
-        for (position in 1..maxStrokeCount) {
-            val filteredItems = bushus.filter { it.stroke_count == position }
+        for (strokeCount in 1..maxStrokeCount) {
+            val filteredItems = bushus.filter { it.stroke_count == strokeCount }
             // Stroke counts with no bushu get no section header.
             if (filteredItems.isNotEmpty()) {
                 // セクションアイテムを作成
-                val strokeMessage = R.string.appkit_component_d_stroke.toFormattedResourceString(position)
+                val strokeMessage = R.string.appkit_component_d_stroke.toFormattedResourceString(strokeCount)
                 result.add(DictionaryTabCollectionView.Item.Section(strokeMessage))
                 // 部首アイテムを作成
                 result.addAll(filteredItems.map { DictionaryTabCollectionView.Item.Bushu(it) })
@@ -54,7 +54,7 @@ class DictionaryTabChoiceViewModel : ViewModel() {
     /**
      * 学年選択のアイテムを作成
      */
-    private fun buildSchoolItems(): List<DictionaryTabCollectionView.Item> {
+    private fun buildGradeItems(): List<DictionaryTabCollectionView.Item> {
         val result = mutableListOf<DictionaryTabCollectionView.Item>()
         val kanjis = application.realmService.listAllKanji()
         for (gradeName in listOf("小学校1年", "小学校2年", "小学校3年", "小学校4年", "小学校5年", "小学校6年", "中学校", "高校")) {
@@ -83,7 +83,7 @@ class DictionaryTabChoiceViewModel : ViewModel() {
     /**
      * 画数選択のアイテムを作成
      */
-    private fun buildFrequencyItems(): List<DictionaryTabCollectionView.Item> {
+    private fun buildStrokeCountItems(): List<DictionaryTabCollectionView.Item> {
         val result = mutableListOf<DictionaryTabCollectionView.Item>()
         val kanjis = application.realmService.listAllKanji()
 
@@ -116,9 +116,9 @@ class DictionaryTabChoiceViewModel : ViewModel() {
     fun getCategoryItems(position: Int): List<DictionaryTabCollectionView.Item> {
         // The position is the category tab index. Any other index gives no items.
         return when (position) {
-            0 -> buildStrokeItems()
-            1 -> buildFrequencyItems()
-            2 -> buildSchoolItems()
+            0 -> buildBushuItems()
+            1 -> buildStrokeCountItems()
+            2 -> buildGradeItems()
             3 -> buildKankenItems()
             else -> listOf()
         }

@@ -1,5 +1,6 @@
 package jp.co.valmera.dictionary.tab.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,11 +21,11 @@ import jp.co.valmera.dictionary.tab.view.DictionaryTabTegakiInputLayout
  * same query.
  */
 class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
-    override val screenName: String get() = tag
+    override val screenName: String get() = screenTag
     override val tabId: String get() = title
 
     private val title = "熟語検索"
-    private val tag = "onTabJyukugoMulti"
+    private val screenTag = "onTabJyukugoMulti"
     private val viewModel: DictionaryTabJyukugoViewModel by viewModels()
     private var binding: JyukugoMultiFragmentBinding? = null
 
@@ -113,7 +114,7 @@ class DictionaryTabJyukugoMultiFragment() : DictionaryTabTopFragment() {
 
                 setMessage(arrayOf(R.string.appkit_search_by_tegaki.toResourceString()))
                 setButtonColor(R.color.appkit_accent.toResourceColor())
-                setGuideColor(R.color.appkit_primary.toResourceColor(), -1)
+                setGuideColor(R.color.appkit_primary.toResourceColor(), Color.WHITE)
                 resize(handwritingLayoutSize.width, handwritingLayoutSize.height)
                 listener = object : AppkitTegakiLayout.Listener {
                     override fun onStrokeStart(

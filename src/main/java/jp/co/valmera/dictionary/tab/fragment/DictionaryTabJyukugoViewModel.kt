@@ -47,7 +47,7 @@ class DictionaryTabJyukugoViewModel : ViewModel() {
                 if (jyukugoModels.isNotEmpty() && title.isNotEmpty()) {
                     add(DictionaryTabListView.ListItem.Section(title))
                 }
-                addAll(KanjiItemFactory.buildModelItems(jyukugoModels))
+                addAll(KanjiItemFactory.buildJyukugoItems(jyukugoModels))
             }
         }
     }

@@ -1,5 +1,6 @@
 package jp.co.valmera.dictionary.tab.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -84,7 +85,7 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
         val tegakiLayoutSize = AppkitTegakiService.getTegakiLayoutSize()
         with(binding.bottomSheet.tegakiLayout) {
             setButtonColor(R.color.appkit_accent.toResourceColor())
-            setGuideColor(R.color.appkit_primary.toResourceColor(), -1)
+            setGuideColor(R.color.appkit_primary.toResourceColor(), Color.WHITE)
             resize(tegakiLayoutSize.width, tegakiLayoutSize.height)
             listener = object : AppkitTegakiLayout.Listener {
                 override fun onClear(tegakiLayout: AppkitTegakiLayout) {
@@ -174,13 +175,13 @@ class DictionaryTabKanjiMultiFragment : DictionaryTabTopFragment() {
          * Read from preferences once per process; setTutorialCompleted keeps this copy and the
          * stored value in step.
          */
-        private var tutorialCompleted = AppkitPreferenceService.getBoolean2("isTutorialCompleted", false)
+        private var tutorialCompleted = AppkitPreferenceService.getBoolean("isTutorialCompleted", false)
 
         fun isTutorialCompleted(): Boolean = tutorialCompleted
 
         fun setTutorialCompleted(isCompleted: Boolean){
             tutorialCompleted = isCompleted
-            AppkitPreferenceService.putBoolean2("isTutorialCompleted", isCompleted)
+            AppkitPreferenceService.putBoolean("isTutorialCompleted", isCompleted)
         }
     }
 }

@@ -35,7 +35,6 @@ abstract class DictionaryTabTopFragment : Fragment() {
 
     private val listener = object : DictionaryTabListView.ItemListener {
         override fun onItemClick(item: DictionaryTabListView.ListItem) {
-            val application = application
             when (item) {
                 is DictionaryTabListView.ListItem.Kanji -> {
                     AppkitAnalyticsService.logSelectContent(screenName, item.model.kanji)
@@ -140,14 +139,14 @@ abstract class DictionaryTabTopFragment : Fragment() {
     protected fun setBottomSheetBehavior(layout: LinearLayout, switchingButton: AppkitImageButton) {
         // Yields null when the sheet's behavior is not a DictionaryTabBottomSheetBehavior, and
         // BottomSheetBehavior.from throws if the layout has no BottomSheetBehavior at all.
-        val bs: DictionaryTabBottomSheetBehavior<LinearLayout>? = BottomSheetBehavior.from(layout) as? DictionaryTabBottomSheetBehavior<LinearLayout>
+        val behavior: DictionaryTabBottomSheetBehavior<LinearLayout>? = BottomSheetBehavior.from(layout) as? DictionaryTabBottomSheetBehavior<LinearLayout>
         // Stored before the null check so that a non-matching layout also clears any earlier
         // behavior.
-        bottomSheetBehavior = bs
+        bottomSheetBehavior = behavior
         // Without a matching behavior, the switching button is left unstyled and has no click
         // listener.
-        bs ?: return
-        bs.run {
+        behavior ?: return
+        behavior.run {
             // Set before the callback is registered, so this first expansion runs no animation.
             // That fits the button's default rotation of 0, the expanded angle.
             state = BottomSheetBehavior.STATE_EXPANDED
@@ -158,7 +157,7 @@ abstract class DictionaryTabTopFragment : Fragment() {
             backgroundId = R.drawable.appkit_background_oval
             selectable = R.drawable.appkit_selectable_oval_white
             setOnClickListener {
-                bs.run {
+                behavior.run {
                     // Dragging, settling and other states are ignored, so taps during a transition
                     // do nothing.
                     when (state) {

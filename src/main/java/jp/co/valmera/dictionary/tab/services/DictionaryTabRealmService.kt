@@ -22,19 +22,19 @@ open class DictionaryTabRealmService() : DictionaryService() {
             realm.beginTransaction()
 
             // A null list of file numbers skips that table without raising an error.
-            service.getVersionRange(DictionaryTabInfoColumn.kanji_num.name)?.forEach { number ->
+            service.getFileNumbers(DictionaryTabInfoColumn.kanji_num.name)?.forEach { number ->
                 insertKanji(realm, number)
             }
 
-            service.getVersionRange(DictionaryTabInfoColumn.kanji_keyword_num.name)?.forEach { number ->
+            service.getFileNumbers(DictionaryTabInfoColumn.kanji_keyword_num.name)?.forEach { number ->
                 insertKanjiKeywords(realm, number)
             }
 
-            service.getVersionRange(DictionaryTabInfoColumn.bushu_num.name)?.forEach { number ->
+            service.getFileNumbers(DictionaryTabInfoColumn.bushu_num.name)?.forEach { number ->
                 insertBushus(realm, number)
             }
 
-            service.getVersionRange(DictionaryTabInfoColumn.jyukugo_num.name)?.forEach { number ->
+            service.getFileNumbers(DictionaryTabInfoColumn.jyukugo_num.name)?.forEach { number ->
                 insertJyukugo(realm, number)
             }
 

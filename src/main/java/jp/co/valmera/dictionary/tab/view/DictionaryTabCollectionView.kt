@@ -139,7 +139,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
             val item = items[position]
             val view = viewHolder.itemView
 
-            val binding = when (item) {
+            val clickableView = when (item) {
                 is Item.Section -> bindSection(view, item)
                 is Item.Bushu -> bindBushu(view, item)
                 is Item.StrokeCount -> bindStrokeCount(view, item)
@@ -149,7 +149,7 @@ class DictionaryTabCollectionView(context: Context, attrs: AttributeSet) : Recyc
             }
 
             // Only non-section rows get a listener, because bindSection returns null.
-            binding?.setOnClickListener(ClickListenerWrapper {
+            clickableView?.setOnClickListener(ClickListenerWrapper {
 
                 // The handler gets the previous selection, so it must run before selection is
                 // replaced. When no selection exists yet, it is not called and the listener is not

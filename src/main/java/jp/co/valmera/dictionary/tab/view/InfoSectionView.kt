@@ -163,12 +163,12 @@ class InfoSectionView(private val activity: Activity) : FrameLayout(activity) {
         // only the text and typeface.
         binding.infoKeyView.setTextSizeDp(10f)
 
-        value.forEach { path ->
+        value.forEach { part ->
             val cellBinding = createCellBinding()
-            cellBinding.valueView.text = path
+            cellBinding.valueView.text = part
             cellBinding.accessoryImageView.visibility = View.VISIBLE
             cellBinding.root.setOnClickListener {
-                onClicked.invoke(path)
+                onClicked.invoke(part)
             }
 
             binding.infoKanjisLayout.addView(cellBinding.root)
